@@ -1,0 +1,30 @@
+package com.tornevio.api
+
+import com.tornevio.entity.HistoryItem
+import com.tornevio.entity.HotNews
+import com.tornevio.entity.SearchResult
+import com.tornevio.http.ApiResponsEntity
+import retrofit2.http.GET
+import retrofit2.http.Query
+import rx.Observable
+
+/**
+ * 搜索Api
+ */
+interface SearchApi {
+    @GET("app/v1/articles/hot/list")
+    fun getHotNews(@Query("size") size:Int) : Observable<ApiResponsEntity<List<HotNews>>>
+
+    /**
+     * Same path as HistoryApi.getHistories, but decoded as a list of HistoryItem, so the one
+     * response is read two ways.
+     */
+    @GET("app/v1/articles/users/articles/view")
+    fun getHistories() : Observable<ApiResponsEntity<List<HistoryItem>>>
+
+    /**
+     * Retrofit URL-encodes keywords, so pass raw text.
+     */
+    @GET("app/v1/articles/search")
+    fun search(@Query("keywords") keywords:String) : Observable<ApiResponsEntity<SearchResult>>
+}

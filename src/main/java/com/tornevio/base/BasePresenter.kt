@@ -1,0 +1,9 @@
+package com.tornevio.base
+
+/**
+ * Describe:BasePresenter
+ */
+
+interface BasePresenter {
+    fun destroy()
+}

@@ -1,0 +1,5 @@
+package com.tornevio.entity
+
+class Download {
+
+}

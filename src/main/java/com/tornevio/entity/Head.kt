@@ -1,0 +1,45 @@
+package com.tornevio.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+open class Head() : Parcelable {
+
+    @SerializedName("code")
+    var errorCode = -1
+
+    @SerializedName("message")
+    var msg: String? = null
+
+    /**
+     * Reads nothing, matching writeToParcel, which writes nothing; keep both in step.
+     */
+    constructor(source: Parcel) : this()
+
+    fun isSucc(): Boolean {
+        // Codes 0 and 1000 both count as success; the default -1 does not.
+        return errorCode == 0 || errorCode == 1000
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Head> = object : Parcelable.Creator<Head> {
+            override fun createFromParcel(source: Parcel): Head {
+                return Head(source)
+            }
+
+            override fun newArray(size: Int): Array<Head?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

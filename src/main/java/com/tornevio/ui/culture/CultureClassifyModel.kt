@@ -1,0 +1,28 @@
+package com.tornevio.ui.culture
+
+import com.tornevio.anotations.PerActivity
+
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Holds the view so the presenter can report back to it.
+ */
+@PerActivity
+@Module
+class CultureClassifyModel(private val iView: CultureClassifyContract.IView) {
+
+    @PerActivity
+    @Provides
+    fun provideHotPresenter(): CultureClassifyPresenter {
+        // This presenter builds its own repository, separate from the one provideHotRepository
+        // returns.
+        return CultureClassifyPresenter(iView, CultureClassifyRepository())
+    }
+
+    @PerActivity
+    @Provides
+    fun provideHotRepository(): CultureClassifyRepository {
+        return CultureClassifyRepository()
+    }
+}

@@ -1,0 +1,6 @@
+package com.tornevio.ui.find.micro
+
+/**
+ * Element type of the fragments list in ChainsClassifyActivity; declares no members.
+ */
+class OrganizationsListFragment

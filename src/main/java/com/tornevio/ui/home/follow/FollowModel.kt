@@ -1,0 +1,23 @@
+package com.tornevio.ui.home.follow
+
+import com.tornevio.anotations.PerActivity
+import dagger.Module
+import dagger.Provides
+
+@PerActivity
+@Module
+class FollowModel(private val iView: FollowContract.IView) {
+
+    @PerActivity
+    @Provides
+    fun provideHotRepository(): FollowRepository {
+        return FollowRepository()
+    }
+
+    @PerActivity
+    @Provides
+    fun provideHotPresenter(): FollowPresenter {
+        return FollowPresenter(iView, FollowRepository())
+    }
+
+}

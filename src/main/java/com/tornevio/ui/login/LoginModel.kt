@@ -1,0 +1,23 @@
+package com.tornevio.ui.login
+
+import com.tornevio.anotations.PerActivity
+
+import dagger.Module
+import dagger.Provides
+
+@Module
+@PerActivity
+class LoginModel constructor(private val iView: LoginContract.iView) {
+
+    @Provides
+    @PerActivity
+    fun provideLoginPrensent() : LoginPresenter {
+        return LoginPresenter(iView,LoginRepository())
+    }
+
+    @Provides
+    @PerActivity
+    fun provideLoginResponse() : LoginRepository {
+        return LoginRepository()
+    }
+}

@@ -1,0 +1,9 @@
+package com.tornevio.ui.main
+
+import com.tornevio.base.BaseFragmentPresenter
+
+/*
+首页activity的presenter
+ */
+class MainPresent(var iView: MainContract.View, var repository: MainResponsity) : BaseFragmentPresenter(), MainContract.Present {
+}

@@ -1,0 +1,21 @@
+package com.tornevio.ui.mine.phone
+
+import com.tornevio.anotations.PerActivity
+import dagger.Module
+import dagger.Provides
+
+@PerActivity
+@Module
+class ChangePhoneModel(private val iView: ChangePhoneContract.IView) {
+    @PerActivity
+    @Provides
+    fun provideHotRepository(): ChangePhoneRepository {
+        return ChangePhoneRepository()
+    }
+
+    @PerActivity
+    @Provides
+    fun provideHotPresenter(): ChangePhonePresenter {
+        return ChangePhonePresenter(iView, ChangePhoneRepository())
+    }
+}

@@ -1,0 +1,27 @@
+package com.tornevio.ui.mine.phone
+
+import com.tornevio.api.PasswordApi
+import com.tornevio.entity.Head
+import com.tornevio.http.HttpService
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class ChangePhoneRepository : ChangePhoneContract.Repository {
+    private var passwordApi = HttpService.generateWithHeader(PasswordApi::class.java)
+
+    override fun getCode(): Observable<Head> {
+        val observable = passwordApi.getCode()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        return observable
+    }
+
+    override fun editMobile(mobile: String): Observable<Head> {
+        val observable = passwordApi.editMobile(mobile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        return observable
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.tornevio.ui.personal
+
+import com.tornevio.base.BaseFragment
+
+/**
+ * Declares no members; all behaviour comes from BaseFragment.
+ */
+class DownloadFragment: BaseFragment()

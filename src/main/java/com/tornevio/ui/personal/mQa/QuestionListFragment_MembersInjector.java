@@ -1,0 +1,35 @@
+package com.tornevio.ui.personal.mQa;
+
+import com.tornevio.ui.personal.mArticle.MyPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills myPresenter on a QuestionListFragment. The field must not be private, or this direct
+ * assignment from another class will not compile.
+ */
+public final class QuestionListFragment_MembersInjector
+    implements MembersInjector<QuestionListFragment> {
+  private final Provider<MyPresenter> myPresenterProvider;
+
+  public QuestionListFragment_MembersInjector(Provider<MyPresenter> myPresenterProvider) {
+    this.myPresenterProvider = myPresenterProvider;
+  }
+
+  public static MembersInjector<QuestionListFragment> create(
+      Provider<MyPresenter> myPresenterProvider) {
+    return new QuestionListFragment_MembersInjector(myPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(QuestionListFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each call asks the provider again, so whether fragments share one presenter is up to that
+    // provider.
+    instance.myPresenter = myPresenterProvider.get();
+  }
+}

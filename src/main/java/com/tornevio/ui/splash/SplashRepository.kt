@@ -1,0 +1,7 @@
+package com.tornevio.ui.splash
+
+/**
+ * Implements the empty repository contract.
+ */
+class SplashRepository : SplashContract.Repository {
+}
