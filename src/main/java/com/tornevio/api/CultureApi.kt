@@ -34,7 +34,7 @@ interface CultureApi {
      * 文创分类
      */
     @GET("app/v1/members/sector")
-    fun getCultureClassify() : Observable<ApiResponsEntity<List<CultureClassify>>>
+    fun getCultureClassify() : Observable<ApiResponsEntity<MutableList<CultureClassify>>>
 
     /**
      * 文创列表

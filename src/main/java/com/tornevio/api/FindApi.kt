@@ -34,7 +34,7 @@ interface FindApi {
      * 发现
      */
     @GET("app/v1/columns/discover")
-    fun getDiscover() : Observable<ApiResponsEntity<List<Find>>>
+    fun getDiscover() : Observable<ApiResponsEntity<MutableList<Find>>>
 
 
 

@@ -17,7 +17,7 @@ interface HotApi {
      * 热点文章列表
      */
     @GET("app/v1/articles/homepage/list")
-    fun getHotList(@Query("cid") id : Int, @Query("size") size : Int) : Observable<ApiResponsEntity<List<Hot>>>
+    fun getHotList(@Query("cid") id : Int, @Query("size") size : Int) : Observable<ApiResponsEntity<MutableList<Hot>>>
 
     /**
      * 栏目列表
@@ -29,7 +29,7 @@ interface HotApi {
      * 首页index列表
      */
     @GET("app/v1/columns/index")
-    fun getIndexes() : Observable<ApiResponsEntity<List<Index>>>
+    fun getIndexes() : Observable<ApiResponsEntity<MutableList<Index>>>
 
     /**
      * 获取首页banner

@@ -13,14 +13,14 @@ import rx.Observable
  */
 interface SearchApi {
     @GET("app/v1/articles/hot/list")
-    fun getHotNews(@Query("size") size:Int) : Observable<ApiResponsEntity<List<HotNews>>>
+    fun getHotNews(@Query("size") size:Int) : Observable<ApiResponsEntity<MutableList<HotNews>>>
 
     /**
      * Same path as HistoryApi.getHistories, but decoded as a list of HistoryItem, so the one
      * response is read two ways.
      */
     @GET("app/v1/articles/users/articles/view")
-    fun getHistories() : Observable<ApiResponsEntity<List<HistoryItem>>>
+    fun getHistories() : Observable<ApiResponsEntity<MutableList<HistoryItem>>>
 
     /**
      * Retrofit URL-encodes keywords, so pass raw text.

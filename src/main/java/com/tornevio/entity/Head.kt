@@ -18,7 +18,7 @@ open class Head() : Parcelable {
      */
     constructor(source: Parcel) : this()
 
-    fun isSucc(): Boolean {
+    val isSucc: Boolean get() {
         // Codes 0 and 1000 both count as success; the default -1 does not.
         return errorCode == 0 || errorCode == 1000
     }

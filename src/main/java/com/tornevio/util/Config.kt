@@ -4,8 +4,12 @@ package com.tornevio.util
  * 一些变量
  */
 object Config {
-    val BASE_URL = "http://newsapp.example/"
-    val BASE_API_URL = "http://api.newsapp.example/"
+    /**
+     * The system property tornevio.server (e.g. http://127.0.0.1:8080/) points both hosts at
+     * another server, such as the replacement API server in stubs/server.
+     */
+    val BASE_URL = System.getProperty("tornevio.server") ?: "http://newsapp.example/"
+    val BASE_API_URL = System.getProperty("tornevio.server") ?: "http://api.newsapp.example/"
     /**
      * Built from BASE_API_URL, so changing that host moves image URLs too.
      */

@@ -47,7 +47,8 @@ class TwoColumnView : LinearLayout {
         }
     }
 
-    var listener: OnTwoColumnViewClickListener ? =null
+    private var listener: OnTwoColumnViewClickListener ? =null
+    fun setListener(listener: OnTwoColumnViewClickListener) { this.listener = listener }
     private fun addColumn(position: Int, string1: String, string2: String ,hasLine:Boolean) {
         val from = LayoutInflater.from(context)
         val inflate = from.inflate(R.layout.view_two_column,null)

@@ -175,28 +175,28 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
                 if (article == null){
                     Toasty.normal(this@ArticleActivity,getString(R.string.data_unloaded)).show()
                 }else{
-                    if (article!!.isCollect()){
+                    if (article!!.isCollect){
                         articlePresenter.collectArticle(aid,1)
-                        article!!.setCollect(!article!!.isCollect())
-                        if (article!!.isCollect()) {
-                            article!!.setCollect_count(article!!.getCollect_count() + 1)
-                            collectTv.text = StringUtil.numberFormat(article!!.getCollect_count())
+                        article!!.isCollect = !article!!.isCollect
+                        if (article!!.isCollect) {
+                            article!!.collect_count = article!!.collect_count + 1
+                            collectTv.text = StringUtil.numberFormat(article!!.collect_count)
                             collectIv.setBackgroundResource(R.drawable.collected)
                         } else {
-                            article!!.setCollect_count(article!!.getCollect_count() - 1)
-                            collectTv.text = StringUtil.numberFormat(article!!.getCollect_count())
+                            article!!.collect_count = article!!.collect_count - 1
+                            collectTv.text = StringUtil.numberFormat(article!!.collect_count)
                             collectIv.setBackgroundResource(R.drawable.collect)
                         }
                     }else{
                         articlePresenter.collectArticle(aid,0)
-                        article!!.setCollect(!article!!.isCollect())
-                        if (article!!.isCollect()) {
-                            article!!.setCollect_count(article!!.getCollect_count() + 1)
-                            collectTv.text = StringUtil.numberFormat(article!!.getCollect_count())
+                        article!!.isCollect = !article!!.isCollect
+                        if (article!!.isCollect) {
+                            article!!.collect_count = article!!.collect_count + 1
+                            collectTv.text = StringUtil.numberFormat(article!!.collect_count)
                             collectIv.setBackgroundResource(R.drawable.collected)
                         } else {
-                            article!!.setCollect_count(article!!.getCollect_count() - 1)
-                            collectTv.text = StringUtil.numberFormat(article!!.getCollect_count())
+                            article!!.collect_count = article!!.collect_count - 1
+                            collectTv.text = StringUtil.numberFormat(article!!.collect_count)
                             collectIv.setBackgroundResource(R.drawable.collect)
                         }
                     }
@@ -209,28 +209,28 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
                 if (article == null){
                     Toasty.normal(this@ArticleActivity,getString(R.string.data_unloaded)).show()
                 }else{
-                    if (article!!.isLike()){
+                    if (article!!.isLike){
                         articlePresenter.likeArticle(aid,1)
-                        article!!.setLike(!article!!.isLike())
-                        if (article!!.isLike()) {
-                            article!!.setLike_count(article!!.getLike_count()+  1)
+                        article!!.isLike = !article!!.isLike
+                        if (article!!.isLike) {
+                            article!!.like_count = article!!.like_count+  1
                             likeIv.setBackgroundResource(R.drawable.liked)
-                            likeTv.text = StringUtil.numberFormat(article!!.getLike_count())
+                            likeTv.text = StringUtil.numberFormat(article!!.like_count)
                         } else {
-                            article!!.setLike_count(article!!.getLike_count() - 1)
+                            article!!.like_count = article!!.like_count - 1
                             likeIv.setBackgroundResource(R.drawable.like)
-                            likeTv.text = StringUtil.numberFormat(article!!.getLike_count())
+                            likeTv.text = StringUtil.numberFormat(article!!.like_count)
                         }
                     }else{
                         articlePresenter.likeArticle(aid,0)
-                        article!!.setLike(!article!!.isLike())
-                        if (article!!.isLike()) {
-                            article!!.setLike_count(article!!.getLike_count()+  1)
-                            likeTv.text = StringUtil.numberFormat(article!!.getLike_count())
+                        article!!.isLike = !article!!.isLike
+                        if (article!!.isLike) {
+                            article!!.like_count = article!!.like_count+  1
+                            likeTv.text = StringUtil.numberFormat(article!!.like_count)
                             likeIv.setBackgroundResource(R.drawable.liked)
                         } else {
-                            article!!.setLike_count(article!!.getLike_count() - 1)
-                            likeTv.text = StringUtil.numberFormat(article!!.getLike_count())
+                            article!!.like_count = article!!.like_count - 1
+                            likeTv.text = StringUtil.numberFormat(article!!.like_count)
                             likeIv.setBackgroundResource(R.drawable.like)
                         }
                     }
@@ -247,8 +247,8 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
         createCommentRl.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 comment = Comment()
-                comment.setAid(aid)
-                comment.setTarget(0)
+                comment.aid = aid
+                comment.target = 0
                 showCommentDialog(comment)
             }
         })
@@ -261,19 +261,19 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
 
         this.article = article
 
-        titleTv.text = article.getTitle()
-        authorTv.text = article.getAuthor_name()
-        subtitleTv.text = article.getSubtitle()
+        titleTv.text = article.title
+        authorTv.text = article.author_name
+        subtitleTv.text = article.subtitle
 
-        headGiv.loadCircleImage(article.getAuthor_photo(), R.drawable.author_head_default)
-        setWebView(article.getContent())
+        headGiv.loadCircleImage(article.author_photo, R.drawable.author_head_default)
+        setWebView(article.content)
 
-        likeTv.text = StringUtil.numberFormat(article.getLike_count())
-        collectTv.text = StringUtil.numberFormat(article.getCollect_count())
+        likeTv.text = StringUtil.numberFormat(article.like_count)
+        collectTv.text = StringUtil.numberFormat(article.collect_count)
 
-        countTv.text = article.getComment_count().toString()
+        countTv.text = article.comment_count.toString()
 
-        if (article.isFollow()) {
+        if (article.isFollow) {
             followBt.text = getString(R.string.be_attention)
             followBt.setBackgroundResource(R.drawable.button_blue_bg)
             followIv.setBackgroundResource(R.drawable.already_follow_icon)
@@ -283,25 +283,25 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
             followIv.setBackgroundResource(R.drawable.follow_icon)
         }
 
-        if (article.isCollect()) {
+        if (article.isCollect) {
             collectIv.setBackgroundResource(R.drawable.collected)
         } else {
             collectIv.setBackgroundResource(R.drawable.collect)
         }
 
-        if (article.isLike()) {
+        if (article.isLike) {
             likeIv.setBackgroundResource(R.drawable.liked)
         } else {
             likeIv.setBackgroundResource(R.drawable.like)
         }
 
-        timeTv.text = article.getDuration()
-        amountTv.text = article.getView_count().toString() + getString(R.string.browse)
+        timeTv.text = article.duration
+        amountTv.text = article.view_count.toString() + getString(R.string.browse)
 
         followBt.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                article.setFollow(!article.isFollow())
-                if (article.isFollow()) {
+                article.isFollow = !article.isFollow
+                if (article.isFollow) {
                     followBt.text = getString(R.string.be_attention)
                     followBt.setBackgroundResource(R.drawable.button_blue_bg)
                     followIv.setBackgroundResource(R.drawable.already_follow_icon)
@@ -311,17 +311,17 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
                     followIv.setBackgroundResource(R.drawable.follow_icon)
                 }
 
-                if (article.isFollow()){
-                    articlePresenter.attention(article.getAuthor_id(),0)
+                if (article.isFollow){
+                    articlePresenter.attention(article.author_id,0)
                 }else{
-                    articlePresenter.attention(article.getAuthor_id(),1)
+                    articlePresenter.attention(article.author_id,1)
                 }
             }
         })
 
         headGiv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                startActivity(Intent(this@ArticleActivity, CultureAccountActivity::class.java).putExtra("id", article.getAuthor_id()))
+                startActivity(Intent(this@ArticleActivity, CultureAccountActivity::class.java).putExtra("id", article.author_id))
             }
 
         })
@@ -337,10 +337,10 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
         commentLv.setAdapter(adapter)
         adapter.setCommentOnClickListener(object : CommentExpandAdapter.CommentOnClickListener{
             override fun onLikesClick(comment: Comment) {
-                if (comment.is_like()) {
-                    articlePresenter.commentsLike(comment.getId(), 0)
+                if (comment.is_like) {
+                    articlePresenter.commentsLike(comment.id, 0)
                 }else {
-                    articlePresenter.commentsLike(comment.getId(), 1)
+                    articlePresenter.commentsLike(comment.id, 1)
                 }
             }
 
@@ -390,7 +390,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
         tvPublish.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 tvPublish.isEnabled = false
-                articlePresenter.createComment(comment.getAid(), etComment.text.toString(), comment.getId())
+                articlePresenter.createComment(comment.aid, etComment.text.toString(), comment.id)
             }
         })
 
@@ -407,7 +407,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
     }
 
     override fun onGetComments(comment: Comments?) {
-        comments = comment!!.getList() as ArrayList<Comment>
+        comments = comment!!.list as ArrayList<Comment>
         if (comments == null || comments!!.isEmpty()){
             empty.visibility = View.VISIBLE
             commentLv.visibility = View.GONE
@@ -438,7 +438,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
     }
 
     override fun onCreateComment(head: Head) {
-        if (head.isSucc()){
+        if (head.isSucc){
             Utils.closeKeybord(this,etComment)
             commentDialog.dismiss()
             refresh = true
@@ -446,7 +446,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
             comments!!.clear()
             articlePresenter.getComments(aid,1,5)
         }else{
-            if ("USER_FORBIDDEN" == head.getMsg()) {
+            if ("USER_FORBIDDEN" == head.msg) {
                 Toasty.normal(this, "您未通过实名认证!").show()
             } else {
                 Toasty.normal(this, "提交失败!").show()
@@ -462,7 +462,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
 
     override fun onError(e: ApiException?) {
         super.onError(e)
-        if ("USER_FORBIDDEN" == e!!.getErrmsg()) {
+        if ("USER_FORBIDDEN" == e!!.errmsg) {
             Toasty.normal(this, "您未通过实名认证!").show()
         }
         if (comments == null || comments!!.isEmpty()){
@@ -550,19 +550,19 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
     }
 
     private fun share(article: Article) {
-        val url: String = if (article.getThumbnail().contains("http"))
-            article.getThumbnail()
+        val url: String = if (article.thumbnail.contains("http"))
+            article.thumbnail
         else
-            Config.BASE_IMAGE_URL + article.getThumbnail()
+            Config.BASE_IMAGE_URL + article.thumbnail
         val image = UMImage(this, url)
 
-        val web = UMWeb("http://news.example/#/articles/details?articleId="+article.getId())
-        web.title = article.getTitle()//标题
+        val web = UMWeb("http://news.example/#/articles/details?articleId="+article.id)
+        web.title = article.title//标题
         web.setThumb(image)//缩略图
-        if (article.getDescription().length == 0){
-            web.description = article.getTitle()//描述
+        if (article.description.length == 0){
+            web.description = article.title//描述
         }else{
-            web.description = article.getDescription()//描述
+            web.description = article.description//描述
         }
 
 

@@ -21,7 +21,8 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
 
     private var comments = ArrayList<Comment>()
     var commentWithChildes: ArrayList<CommentData> = ArrayList()
-    var commentOnClickListener: CommentOnClickListener? = null
+    private var commentOnClickListener: CommentOnClickListener? = null
+    fun setCommentOnClickListener(listener: CommentOnClickListener) { commentOnClickListener = listener }
 
 
     /**

@@ -289,7 +289,7 @@ class EditShowActivity : BaseActivity(), View.OnClickListener, ShowListContract.
     //发帖结果
     override fun onCreateShow(head: Head)
     {
-        if (head.isSucc()) {
+        if (head.isSucc) {
             progressView.visibility = View.GONE
             Toasty.normal(this, "发帖成功").show()
             finish()

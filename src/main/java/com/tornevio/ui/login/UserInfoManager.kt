@@ -45,7 +45,7 @@ class UserInfoManager {
                 if (token!=null) {
                     val application = Utils.getContext() as BlueBookLifeApplication
                     val userEntity = UserEntity()
-                    userEntity.session = (token.getToken())
+                    userEntity.session = (token.token)
                     application.appComponent!!.daoSession().getUserEntityDao().save(userEntity)
                 }
             } catch (e: Exception) {

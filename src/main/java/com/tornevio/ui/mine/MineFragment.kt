@@ -268,12 +268,12 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
     }
 
     /**
-     * The getter is read only for its side effect, and its value is discarded. Because this runs
+     * getUserDetail returns nothing; its result reaches the view by callback. Because this runs
      * on every resume, the header is requested again after returning from any screen opened here.
      */
     override fun onResume() {
         super.onResume()
-        minePresenter.userDetail    //获取个人信息
+        minePresenter.getUserDetail()    //获取个人信息
     }
 
     /**

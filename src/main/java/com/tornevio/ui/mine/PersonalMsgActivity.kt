@@ -205,7 +205,7 @@ class PersonalMsgActivity : BaseActivity(),MineContract.IView,SuperTextView.OnSu
      * label keeps its old value.
      */
     override fun onEditMsg(type: Int, head: Head) {
-        if (head.isSucc()){
+        if (head.isSucc){
             Toasty.normal(this,getString(R.string.mine_modify_suc)).show()
             when(type){
                 1 ->{

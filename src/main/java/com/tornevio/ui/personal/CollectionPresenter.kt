@@ -72,8 +72,8 @@ class CollectionPresenter(iView: CollectionContract.IView,
 
         commitSubscription = repository
                 .getComment(page, pageSize)
-                .subscribe(object : BaseSubscriber<MutableList<MyComment>>(iView) {
-                    override fun onNext(t: MutableList<MyComment>?) {
+                .subscribe(object : BaseSubscriber<List<MyComment>>(iView) {
+                    override fun onNext(t: List<MyComment>?) {
                         if (t != null) {
                             iView.onGetComment(t)
                         }

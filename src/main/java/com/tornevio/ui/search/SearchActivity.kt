@@ -140,7 +140,7 @@ class SearchActivity : BaseActivity(), SearchContract.IView {
             }
         })
 
-        historyAdapter!!.setOnHistoryItemClickListener(object :HistoryAdapter.OnHistoryItemClickListener{
+        historyAdapter!!.onHistoryItemClickListener = object :HistoryAdapter.OnHistoryItemClickListener{
             override fun onSearchHistoryItemClick(keywords: String) {
 
             }
@@ -160,7 +160,7 @@ class SearchActivity : BaseActivity(), SearchContract.IView {
             override fun onSearchItemClick(hotNews: HotNews) {
 
             }
-        })
+        }
 
     }
 
@@ -252,7 +252,7 @@ class SearchActivity : BaseActivity(), SearchContract.IView {
         SPUtils.put(this, Config.SEARCH_HISTORIES, Gson().toJson(history))
     }
 
-    override fun onGetHotNews(hotNews: List<HotNews>) {
+    override fun onGetHotNews(hotNews: MutableList<HotNews>) {
         this.hotNews = hotNews
         val tempList = ArrayList<String>()
         hotNews.forEach { news ->
@@ -270,7 +270,7 @@ class SearchActivity : BaseActivity(), SearchContract.IView {
             firstSc.visibility = View.GONE
             emptyTv.visibility = View.GONE
             refreshLayout.visibility = View.VISIBLE
-            searchAdapter!!.setData(searchResult.list)
+            searchAdapter!!.setData(searchResult.list.toMutableList())
         }else{
             firstSc.visibility = View.GONE
             emptyTv.visibility = View.VISIBLE
@@ -279,7 +279,7 @@ class SearchActivity : BaseActivity(), SearchContract.IView {
         }
     }
 
-    override fun onGetHistories(histories: List<HistoryItem>?) {
+    override fun onGetHistories(histories: MutableList<HistoryItem>?) {
 
         // A null list is treated the same as an empty one.
         if (histories != null && !histories.isEmpty()) {

@@ -122,7 +122,7 @@ class VideoListClassifyFragment : LazyLoadFragment(), LiveContract.IView {
 
     private fun initViewPager(){
 
-        fragmentList.add(VideoListFragment.newInstance(Config.video_NEWS_ID))
+        fragmentList.add(VideoListFragment.newInstance(Config.Video_NEWS_ID))
         fragmentList.add(VideoListFragment.newInstance(Config.VIDEO_TV_ID))
 
         // The adapter reads fragmentList directly, so appending to the list and calling

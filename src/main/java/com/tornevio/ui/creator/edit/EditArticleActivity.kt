@@ -82,7 +82,7 @@ class EditArticleActivity : BaseEditActivity() {
      */
     override fun onCreateArticles(head: Head) {
         super.onCreateNews(head)
-        if (head.isSucc()) {
+        if (head.isSucc) {
             Toasty.normal(this,getString(R.string.creator_release_suc)).show()
             finish()
         } else {
@@ -92,7 +92,7 @@ class EditArticleActivity : BaseEditActivity() {
 
     override fun onCreateEssays(head: Head) {
         super.onCreateEssays(head)
-        if (head.isSucc()) {
+        if (head.isSucc) {
             Toasty.normal(this,getString(R.string.creator_release_suc)).show()
             finish()
         } else {

@@ -86,7 +86,7 @@ class EditNewsActivity : BaseEditActivity() {
 
     override fun onCreateNews(head: Head) {
         super.onCreateNews(head)
-        if (head.isSucc()) {
+        if (head.isSucc) {
             progressView.visibility = View.GONE
             Toasty.normal(this,getString(R.string.creator_release_suc)).show()
             finish()

@@ -72,7 +72,7 @@ class EditQuestionsActivity : BaseEditActivity() {
     override fun onCreateQuestions(head: Head) {
         super.onCreateQuestions(head)
 
-        if (head.isSucc()) {
+        if (head.isSucc) {
             Toasty.normal(this@EditQuestionsActivity, getString(R.string.creator_release_suc)).show()
             finish()
         } else {

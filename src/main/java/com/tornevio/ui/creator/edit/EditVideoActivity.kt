@@ -142,7 +142,7 @@ class EditVideoActivity : BaseEditActivity(), View.OnClickListener {
     override fun onCreateVideos(head: Head) {
         super.onCreateVideos(head)
 
-        if (head.isSucc()) {
+        if (head.isSucc) {
             progressView.visibility = View.GONE
             Toasty.normal(this@EditVideoActivity, getString(R.string.creator_release_suc)).show()
             finish()

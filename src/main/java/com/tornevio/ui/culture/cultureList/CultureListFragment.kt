@@ -151,7 +151,7 @@ class CultureListFragment : LazyLoadFragment(), CultureListContract.IView, Cultu
 
     override fun onCultureButtonClick(cultureItem: CultureItem) {
         // Followed items send state 0 and the rest send state 1.
-        if (cultureItem.is_follow()) {
+        if (cultureItem.is_follow) {
             cultureListPresenter.attention(cultureItem.id, 0)
         } else {
             cultureListPresenter.attention(cultureItem.id, 1)

@@ -102,11 +102,11 @@ class FindFragment : BaseFragment(), FindContract.IView ,View.OnClickListener{
         qaMoreTv.setOnClickListener(this)
     }
 
-    override fun onGetShows(vitalityList: MutableList<VitalityItem>) {
+    override fun onGetShows(vitalityList: List<VitalityItem>) {
         findVitalityAdapter.setData(vitalityList)
     }
 
-    override fun onGetQuestions(qaList: MutableList<QaItem>) {
+    override fun onGetQuestions(qaList: List<QaItem>) {
         findQaAdapter.setData(qaList)
     }
 

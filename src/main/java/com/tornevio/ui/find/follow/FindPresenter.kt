@@ -35,8 +35,8 @@ class FindPresenter(val iView: FindContract.IView, val repository: FindContract.
 
     override fun getShows(){
         commitSubscription = repository.getShows()
-                .subscribe(object : BaseSubscriber<MutableList<VitalityItem>>(iView) {
-                    override fun onNext(t: MutableList<VitalityItem>?) {
+                .subscribe(object : BaseSubscriber<List<VitalityItem>>(iView) {
+                    override fun onNext(t: List<VitalityItem>?) {
                         if (t != null) {
                             iView.onGetShows(t)
                         }
@@ -47,8 +47,8 @@ class FindPresenter(val iView: FindContract.IView, val repository: FindContract.
 
     override fun getQuestions(){
         commitSubscription = repository.getQuestions()
-                .subscribe(object : BaseSubscriber<MutableList<QaItem>>(iView) {
-                    override fun onNext(t: MutableList<QaItem>?) {
+                .subscribe(object : BaseSubscriber<List<QaItem>>(iView) {
+                    override fun onNext(t: List<QaItem>?) {
                         if (t != null) {
                             iView.onGetQuestions(t)
                         }

@@ -174,7 +174,7 @@ class NewFindFragment : BaseFragment(), CultureListContract.IView, CultureAdapte
     }
 
     override fun onGetRecommend(culture: Culture) {
-        cultureAdapter.setData(culture.list)
+        cultureAdapter.setData(culture.list.toMutableList())
     }
 
     /**

@@ -17,14 +17,14 @@ class QaListRepository : QaListContract.Repository {
      * Built once per repository and shared by all five requests.
      */
     private var qaApi: QaApi = HttpService.generateWithHeader(QaApi::class.java)
-    override fun getQaList(page: Int, pageSize: Int): Observable<Qa?> {
+    override fun getQaList(page: Int, pageSize: Int): Observable<Qa> {
         return qaApi.getQuestions(page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { t -> t.data }
     }
 
-    override fun getQaDetail(id: Int): Observable<QaDetail?> {
+    override fun getQaDetail(id: Int): Observable<QaDetail> {
         // Uses the one-argument getQuestions with the question id, unlike the paged call above.
         return qaApi.getQuestions(id)
                 .subscribeOn(Schedulers.io())
@@ -32,7 +32,7 @@ class QaListRepository : QaListContract.Repository {
                 .map { t -> t.data }
     }
 
-    override fun getAnswers(id: Int, page: Int, pageSize: Int): Observable<DAnswer?> {
+    override fun getAnswers(id: Int, page: Int, pageSize: Int): Observable<DAnswer> {
         return qaApi.getAnswers(id, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -52,7 +52,7 @@ class ShowListPresenter(
 
     private var videoName = ""
 
-    private val callback = object : VODUploadCallback {
+    private val callback = object : VODUploadCallback() {
         override fun onUploadFailed(info: UploadFileInfo?, code: String?, message: String?) {
             // A failed upload reports a null url to the view.
             if (isVideo) iView.onUploadVideo(false, null)

@@ -150,7 +150,7 @@ class FollowFragment : BaseFragment(), FollowContract.IView, CultureAdapter.Cult
              emptyRefreshLayout.visibility = View.VISIBLE
              empty.visibility =  View.VISIBLE
          }else{
-             followCultureAdapter.data = fans.list
+             followCultureAdapter.setData(fans.list)
              followRefreshLayout.visibility = View.VISIBLE
              emptyRefreshLayout.visibility = View.GONE
              empty.visibility =  View.GONE
@@ -167,7 +167,7 @@ class FollowFragment : BaseFragment(), FollowContract.IView, CultureAdapter.Cult
         }
         // The empty text stays only when there are no recommendations either.
         if (culture.list.isNotEmpty()) {
-            cultureAdapter.data = culture.list
+            cultureAdapter.setData(culture.list.toMutableList())
             empty.visibility = View.GONE
         }else{
             empty.visibility = View.VISIBLE
@@ -192,7 +192,7 @@ class FollowFragment : BaseFragment(), FollowContract.IView, CultureAdapter.Cult
         // Each page is appended to datas, and the adapter receives that same accumulated list.
         if (follows.followList!=null && follows.followList!!.isNotEmpty()) {
             datas.addAll(follows.followList!!)
-            adapter.data = datas
+            adapter.setData(datas)
              empty.visibility = View.GONE
             followRefreshLayout.setEnableLoadMore(true)
         } else {

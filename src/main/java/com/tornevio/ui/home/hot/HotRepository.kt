@@ -24,22 +24,22 @@ class HotRepository: HotContract.Repository {
     private val findApi = HttpService.generateWithHeader(FindApi::class.java)
     private val searchApi = HttpService.generateWithHeader(SearchApi::class.java)
 
-    override fun getDiscover(): Observable<List<Find>> {
+    override fun getDiscover(): Observable<MutableList<Find>> {
         // The map step comes after observeOn, so unwrapping the data field runs on the main
         // thread; the rest of the response envelope is dropped.
-        return findApi.discover
+        return findApi.getDiscover()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).map { t -> t.data }
     }
 
-    override fun getIndex(): Observable<List<Index>> {
-        return hotApi.indexes
+    override fun getIndex(): Observable<MutableList<Index>> {
+        return hotApi.getIndexes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).map { t -> t.data }
     }
 
     override fun getBanner(): Observable<BannerData> {
-        return hotApi.banner.subscribeOn(Schedulers.io())
+        return hotApi.getBanner().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { t -> t.data }
     }
@@ -56,14 +56,14 @@ class HotRepository: HotContract.Repository {
                 .map { t -> t.data }
     }
 
-    override fun getFirstHotList(cid: Int, size: Int): Observable<List<Hot>> {
+    override fun getFirstHotList(cid: Int, size: Int): Observable<MutableList<Hot>> {
         return hotApi.getHotList(cid, size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { t -> t.data }
     }
 
-    override fun getHotNews(): Observable<List<HotNews>> {
+    override fun getHotNews(): Observable<MutableList<HotNews>> {
         // The hot-news count is fixed at 6, so callers cannot choose how many are returned.
         return searchApi.getHotNews(6)
                 .subscribeOn(Schedulers.io())
@@ -72,7 +72,7 @@ class HotRepository: HotContract.Repository {
     }
 
     override fun getHasEssays(): Observable<Boolean> {
-        return hotApi.hasEssays.subscribeOn(Schedulers.io())
+        return hotApi.getHasEssays().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { t -> t.data }
     }

@@ -153,9 +153,9 @@ class AuthenticateActivity: BaseActivity(), AuthenticateContract.IView {
     override fun onUpdateIdCard(state: Int, uploadImage: UploadImage?) {
        if (uploadImage != null) {
            if (state == 0) { //正面
-               idFaceAddress = uploadImage.getData()
+               idFaceAddress = uploadImage.data
            } else if(state == 1) { //反面
-               idOppositeAddress = uploadImage.getData()
+               idOppositeAddress = uploadImage.data
            }
 
            Toasty.normal(this,"上传成功！") .show()

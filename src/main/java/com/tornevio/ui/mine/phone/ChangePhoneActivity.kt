@@ -96,7 +96,7 @@ class ChangePhoneActivity : BaseActivity(), ChangePhoneContract.IView {
     }
 
     override fun onEditMobile(head: Head) {
-        if (head.isSucc()) {
+        if (head.isSucc) {
             Toasty.normal(this, "修改成功！").show()
             finish()
         } else {
@@ -105,7 +105,7 @@ class ChangePhoneActivity : BaseActivity(), ChangePhoneContract.IView {
     }
 
     override fun onGetCode(head: Head) {
-        if (head.isSucc()) {
+        if (head.isSucc) {
             tipsTv.visibility = View.VISIBLE
         }
     }

@@ -76,11 +76,11 @@ class PostingListFragment : LazyLoadFragment(), MyContract.IView {
         } else if (refreshLayout.isLoading) {
             refreshLayout.finishLoadMore()
         }
-        if (questionList.getList().isNotEmpty()) {
-            list.addAll(questionList.getList())
+        if (questionList.list.isNotEmpty()) {
+            list.addAll(questionList.list)
             refreshLayout.setEnableLoadMore(true)
             // The same growing list is assigned again after every append.
-            adapter.data2 = list
+            adapter.setData2(list)
         } else {
             if (list.isEmpty()) {
                 empty.visibility = View.VISIBLE

@@ -74,10 +74,10 @@ class RepliesListFragment : LazyLoadFragment(), MyContract.IView {
         } else if (refreshLayout.isLoading) {
             refreshLayout.finishLoadMore()
         }
-        if (answerList.getList().isNotEmpty()) {
-            list.addAll(answerList.getList())
+        if (answerList.list.isNotEmpty()) {
+            list.addAll(answerList.list)
             refreshLayout.setEnableLoadMore(true)
-            adapter.data2 = list
+            adapter.setData2(list)
         } else {
             if (list.isEmpty()) {
                 empty.visibility = View.VISIBLE

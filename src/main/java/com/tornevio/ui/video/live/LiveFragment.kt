@@ -195,7 +195,7 @@ class  LiveFragment : LazyLoadFragment(), LiveContract.IView {
                     presenter.stopPolling()
                     initVideo(it.inform!!.pull_m3u8)
                     coverGiv.visibility = View.GONE
-                    titleTv.text = live.inform.title
+                    titleTv.text = live.inform!!.title
                     titleTv.visibility = View.VISIBLE
                 }
                 3 ->{
@@ -204,6 +204,7 @@ class  LiveFragment : LazyLoadFragment(), LiveContract.IView {
                     coverGiv.loadLocalImage(R.drawable.live_done, R.drawable.no_live)
                     titleTv.visibility = View.GONE
                 }
+                else ->{}
             }
         }
     }

@@ -134,7 +134,7 @@ class ThreePictureUpView : RelativeLayout,  View.OnClickListener {
      * cancelled pick leaves the slot as it was. Unknown request codes fall through the when, so
      * the host can forward every result.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return

@@ -11,7 +11,7 @@ import rx.schedulers.Schedulers
 class ArticleListRepository: ArticleListContract.Repository {
     private var articleListApi = HttpService.generateWithHeader(ArticleListApi::class.java)
 
-    override fun getArticleList(authorId: Int, page: Int, pageSize: Int): Observable<List<ColumnItem>?> {
+    override fun getArticleList(authorId: Int, page: Int, pageSize: Int): Observable<List<ColumnItem>> {
         // The request runs on the IO scheduler and results arrive on the main thread; map unwraps
         // the response's data, which may be null.
         return articleListApi.getArticleList(authorId, page, pageSize).subscribeOn(Schedulers.io()).

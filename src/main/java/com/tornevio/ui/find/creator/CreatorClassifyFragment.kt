@@ -1,4 +1,4 @@
-package com.tornevio.ui.creator
+package com.tornevio.ui.find.creator
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.tornevio.R
 import com.tornevio.base.BaseFragment
 import com.tornevio.base.LazyLoadFragment
+import com.tornevio.ui.creator.CreatorWorldFragment
 import com.tornevio.ui.home.hot.HotFragment
 import com.tornevio.util.Config
 
@@ -25,7 +26,7 @@ import kotterknife.bindView
  * Two-page creator screen: page 0 is the story list (HotFragment) and page 1 is the world list.
  * The tab click handlers and onPageSelected depend on this index order.
  */
-class CreatorColumnFragment : LazyLoadFragment() {
+class CreatorClassifyFragment : LazyLoadFragment() {
 
     private val storyLl by bindView<LinearLayout>(R.id.fragment_creator_column_story_main)
     private val storyIconIv by bindView<ImageView>(R.id.fragment_creator_column_story_icon)
@@ -43,9 +44,9 @@ class CreatorColumnFragment : LazyLoadFragment() {
     companion object {
 
         // Takes no parameters. The empty Bundle still gives the fragment an arguments object.
-        fun newInstance(): CreatorColumnFragment{
+        fun newInstance(): CreatorClassifyFragment{
             val args = Bundle()
-            val fragment = CreatorColumnFragment()
+            val fragment = CreatorClassifyFragment()
             fragment.arguments = args
             return fragment
         }

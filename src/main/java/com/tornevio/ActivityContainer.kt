@@ -1,17 +1,19 @@
-package com.tornevio.util
+package com.tornevio
 
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
+import com.tornevio.ui.login.BaseLoginActivity
+import com.tornevio.ui.login.LoginFirstActivity
 import java.util.Stack
 
 /**
- * Keeps activities in push order; the stack is created by the first addActivity, and every other
- * method assumes it already exists.
+ * Keeps activities in push order. The stack exists from construction, so every method can be
+ * called before the first addActivity.
  */
 @Suppress("DEPRECATION")
-class AppManger {
-    private var activityStack: Stack<Activity>? = null
+class ActivityContainer {
+    private var activityStack: Stack<Activity>? = Stack<Activity>()
 
     /**
      * 添加Activity到堆栈
@@ -21,6 +23,13 @@ class AppManger {
             activityStack = Stack<Activity>()
         }
         activityStack!!.add(activity)
+    }
+
+    /**
+     * 从堆栈移除Activity（不结束它）
+     */
+    fun removeActivity(activity: Activity) {
+        activityStack!!.remove(activity)
     }
 
     /**
@@ -75,6 +84,18 @@ class AppManger {
     }
 
     /**
+     * 结束登录、注册页面（ui.login 下的 Activity）
+     */
+    fun finishLogin() {
+        // iterate over a copy, finishActivity removes from the stack
+        for (activity in ArrayList(activityStack!!)) {
+            if (activity is BaseLoginActivity || activity is LoginFirstActivity) {
+                finishActivity(activity)
+            }
+        }
+    }
+
+    /**
      * 结束除了主页面的所有Activity
      */
     fun finishN1Activity() {
@@ -107,8 +128,8 @@ class AppManger {
         /**
          * Each call returns a new instance with its own empty stack.
          */
-        fun newInstance(): AppManger {
-            return AppManger()
+        fun newInstance(): ActivityContainer {
+            return ActivityContainer()
         }
     }
 }

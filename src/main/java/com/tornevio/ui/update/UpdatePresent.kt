@@ -1,0 +1,31 @@
+package com.tornevio.ui.update
+
+import com.tornevio.base.BaseFragmentPresenter
+import com.tornevio.base.BaseSubscriber
+import com.tornevio.entity.Update
+import com.tornevio.http.ApiResponsEntity
+
+import rx.Subscription
+
+/**
+ * A reply carrying update data goes to updateInfo; a reply without data goes to onfailed.
+ */
+class UpdatePresent(val iView: UpdateContract.iView, val repository: UpdateContract.Repository) : BaseFragmentPresenter() {
+
+    private lateinit var updateSubscription: Subscription
+
+    fun getUpdate(versionName: String, versionCode: Int) {
+        updateSubscription = repository.checkUpdate(versionName, versionCode)
+                .subscribe(object : BaseSubscriber<ApiResponsEntity<Update>>(iView) {
+                    override fun onNext(t: ApiResponsEntity<Update>?) {
+                        if (t == null) return
+                        if (t.data != null) {
+                            iView.updateInfo(t.data)
+                        } else {
+                            iView.onfailed(t)
+                        }
+                    }
+                })
+        collectSubscribes(updateSubscription)
+    }
+}
