@@ -1,0 +1,88 @@
+package com.tornevio
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.tornevio.util.Config
+import com.tornevio.util.SPUtils
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import server.ApiServer
+
+/**
+ * Base of the app's tests: one replacement API server per sandbox, started before the app, with
+ * the setting pointing the app at it, and helpers that wait for the main looper.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            if (!::server.isInitialized) {
+                server = ApiServer(0)
+                server.start()
+            }
+            System.setProperty("tornevio.server", server.baseUrl())
+        }
+    }
+
+    val app: BlueBookLifeApplication get() = RuntimeEnvironment.getApplication() as BlueBookLifeApplication
+
+    /** Runs the main looper until check gives a non-null, non-false value, or fails after 10 s. */
+    fun <T> waitFor(what: String = "condition", check: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val r = try { check() } catch (e: RuntimeException) { null }
+            if (r != null && r != false) return r
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in over HTTP as the app does and stores the token where the app keeps it. */
+    fun login(phone: String = "13800000001", password: String = "pass1234"): String {
+        val body = FormBody.Builder().add("mobile", phone).add("password", password).build()
+        val request = Request.Builder().url(server.baseUrl() + "app/v1/login").post(body).build()
+        val json = OkHttpClient().newCall(request).execute().body()!!.string()
+        val token = JsonParser.parseString(json).asJsonObject["data"].asJsonObject["accessToken"].asString
+        SPUtils.put(app, Config.TOKEN, token)
+        return token
+    }
+
+    fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): ActivityController<A> {
+        val controller = if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)
+        return controller.setup()
+    }
+
+    /** The screen that the given activity started last, built from its intent. */
+    fun <A : Activity> next(from: Activity, cls: Class<A>): A {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started")
+        if (intent.component?.className != cls.name) throw AssertionError("started ${intent.component}")
+        return start(cls, intent).get()
+    }
+
+    fun text(root: Activity, id: Int): String = root.findViewById<TextView>(id).text.toString()
+
+    fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+}
