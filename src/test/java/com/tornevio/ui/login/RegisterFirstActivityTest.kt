@@ -89,16 +89,18 @@ class RegisterFirstActivityTest : AppTest() {
     }
 
     @Test
-    fun firstStepRefusesEmptyPhoneWrongCodeAndRegisteredNumber() {
+    fun firstStepRefusesEmptyPhoneNoAgreementWrongCodeAndRegisteredNumber() {
         val first = firstStep()
         val getCode = first.findViewById<Button>(R.id.activity_login_first_get_code)
         click(getCode)
         assertEquals(first.getString(R.string.register_phone_null), lastToast())
         assertTrue(getCode.isEnabled)
-        click(first.findViewById(R.id.activity_login_first_checkBox))
 
         val phone = freshPhone()
         val code = requestCode(first, phone)
+        submit(first, code)
+        assertEquals(first.getString(R.string.register_agreement), lastToast())
+        click(first.findViewById(R.id.activity_login_first_checkBox))
         submit(first, if (code == "000000") "111111" else "000000")
         waitFor { lastToast() == first.getString(R.string.register_verification_err) }
 
