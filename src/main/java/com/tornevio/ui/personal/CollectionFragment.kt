@@ -112,6 +112,14 @@ class CollectionFragment : BaseFragment(), CollectionContract.IView,
             pageNum++
             getData()
         }
+        refreshLayout.setOnRefreshListener {
+            pageNum = 1
+            collectionDatas.clear()
+            likesDatas.clear()
+            myCommentDatas.clear()
+            adapter.notifyDataSetChanged()
+            getData()
+        }
 
         recyclerView.layoutManager = LinearLayoutManager(activity as Context?, LinearLayoutManager.VERTICAL, false)
         adapter = CollectionAdapter(context!!, this)

@@ -76,6 +76,13 @@ class AnswerListFragment : LazyLoadFragment(),MyContract.IView{
             pageNum++
             myPresenter.getAnswerList(pageNum,pageSize)
         }
+        refreshLayout.setOnRefreshListener { _ ->
+            pageNum = 1
+            list.clear()
+            empty.visibility = View.GONE
+            adapter.setData(list)
+            myPresenter.getAnswerList(pageNum,pageSize)
+        }
     }
     override fun requestData() {
         recyclerView.layoutManager = LinearLayoutManager(activity)

@@ -74,6 +74,13 @@ class QuestionListFragment : LazyLoadFragment(), MyContract.IView {
             pageNum += 1
             myPresenter.getQuestionList(pageNum, pageSize)
         }
+        refreshLayout.setOnRefreshListener {
+            pageNum = 1
+            list.clear()
+            empty.visibility = View.GONE
+            adapter.setData(list)
+            myPresenter.getQuestionList(pageNum, pageSize)
+        }
     }
 
     override fun requestData() {

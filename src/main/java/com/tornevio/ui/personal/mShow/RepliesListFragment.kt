@@ -152,6 +152,13 @@ class RepliesListFragment : LazyLoadFragment(), MyContract.IView {
                 pageNum++
                 myPresenter.getRepliesList(pageNum, pageSize)
             }
+            setOnRefreshListener {
+                pageNum = 1
+                list.clear()
+                empty.visibility = View.GONE
+                adapter.setData2(list)
+                myPresenter.getRepliesList(pageNum, pageSize)
+            }
         }
 
         // The shared layout's empty text is replaced with the replies message.
