@@ -24,7 +24,7 @@ class EditNewsActivity : BaseEditActivity() {
     private val addView: ThreePictureUpView by bindView(R.id.activity_edit_novelty_add)
     private val contentEt: EditText by bindView(R.id.activity_edit_content)
     private val progressView:RelativeLayout by bindView(R.id.activity_edit_show_progress)
-    private val progressbar:ProgressBar by bindView(R.id.view_edit_progressbar_horizontal)
+    private val progressbar:ProgressBar by bindView(R.id.view_edit_progressbar)
     private val progressbarHorizontal:ProgressBar by bindView(R.id.view_edit_progressbar_horizontal)
 
 
