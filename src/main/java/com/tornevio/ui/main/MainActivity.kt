@@ -18,7 +18,7 @@ import com.tornevio.base.BaseActivityComponent
 import com.tornevio.base.BaseFragment
 import com.tornevio.eventbus.MessageEvent
 import com.tornevio.ui.find.FindClassifyFragment
-import com.tornevio.ui.home.hot.HotClassifyFragment
+import com.tornevio.ui.home.HomeFragment
 import com.tornevio.ui.login.LoginTwoActivity
 import com.tornevio.ui.mine.MineFragment
 import com.tornevio.ui.video.VideoListClassifyFragment
@@ -40,7 +40,7 @@ class MainActivity : BaseActivity(), MainContract.View {
      * The order these four are added to fragmentList fixes each tab's pager index: 0 home, 1
      * video, 2 find, 3 mine.
      */
-    private lateinit var homeFragment: HotClassifyFragment
+    private lateinit var homeFragment: HomeFragment
     private lateinit var videoListFragment: VideoListClassifyFragment
     private lateinit var findClassifyFragment: FindClassifyFragment
     private lateinit var minefragment: MineFragment
@@ -117,7 +117,7 @@ class MainActivity : BaseActivity(), MainContract.View {
         navigation.setItemIconTintList(null)
         //取消底部导航的位移模式
         BottomNavigationViewHelper.disableShiftMode(navigation)
-        homeFragment = HotClassifyFragment.newInstance("", "")
+        homeFragment = HomeFragment.newInstance("", "")
         videoListFragment = VideoListClassifyFragment.newInstance()
         findClassifyFragment = FindClassifyFragment.newInstance()
         minefragment = MineFragment.newInstance("", "")
