@@ -22,6 +22,7 @@ import com.tornevio.ui.creator.edit.EditQuestionsActivity
 import com.tornevio.ui.creator.edit.EditVideoActivity
 import com.tornevio.ui.culture.CultureClassifyActivity
 import com.tornevio.ui.find.creator.CreatorClassifyFragment
+import com.tornevio.ui.find.follow.FindFragment
 import com.tornevio.ui.find.follow.NewFindFragment
 import com.tornevio.util.Config
 import com.tornevio.util.DisplayUtil
@@ -92,6 +93,7 @@ class FindClassifyFragment: BaseFragment() {
         // The tab clicks, the top icon and onPageSelected all rely on this.
         fragmentList.add(CreatorClassifyFragment.newInstance())
         fragmentList.add(NewFindFragment.newInstance("", ""))
+        fragmentList.add(FindFragment.newInstance("", ""))
         if (viewPager.adapter == null){
             viewPager.adapter = object : FragmentStatePagerAdapter(fragmentManager){
                 override fun getItem(position: Int): Fragment {

@@ -83,6 +83,7 @@ class NewFindFragment : BaseFragment(), CultureListContract.IView, CultureAdapte
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initView()
+        presenter.getHotList(Config.CHIEF_ID, 1, 10)
         presenter.getRecommend()
         presenter.getTerraces()
     }

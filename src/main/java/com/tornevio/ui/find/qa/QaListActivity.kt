@@ -75,11 +75,12 @@ class QaListActivity : BaseActivity(), QaListContract.IView {
     }
 
     /**
-     * Runs on every resume with the current pageNum, not page 1, and its result is appended to
-     * list.
+     * Runs on every resume and reloads from page 1; onGetQaList drops the old rows when page 1
+     * arrives, so coming back does not append the same page again.
      */
     override fun onResume() {
         super.onResume()
+        pageNum = 1
         presenter.getQaList(pageNum, pageSize)
     }
 
@@ -153,6 +154,7 @@ class QaListActivity : BaseActivity(), QaListContract.IView {
             refreshLayout.finishLoadMore()
         }
         if (qa != null) {
+            if (pageNum == 1) list.clear()
             list.addAll(qa.list)
             refreshLayout.setEnableLoadMore(true)
             adapter.setData(list)
@@ -174,6 +176,8 @@ class QaListActivity : BaseActivity(), QaListContract.IView {
         if (head.isSucc) {
             Toasty.normal(this, "发布成功！").show()
             commentDialog.dismiss()
+            pageNum = 1
+            presenter.getQaList(pageNum, pageSize)
         } else {
             Toasty.normal(this, "发布失败！").show()
         }

@@ -179,7 +179,9 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
             refreshLayout.finishLoadMore()
         }
         // New answers are appended to the accumulated list. An empty or null page keeps what is
-        // already shown and shows the empty view only when nothing has loaded yet.
+        // already shown and shows the empty view only when nothing has loaded yet. Page 1 starts
+        // the list over.
+        if (pageNum == 1 && dAnswer != null) list.clear()
         if (dAnswer != null && !dAnswer.list.isEmpty()) {
             list.addAll(dAnswer.list)
             refreshLayout.setEnableLoadMore(true)
@@ -197,6 +199,9 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
         if (head.isSucc) {
             Toasty.normal(this, "发布成功！").show()
             commentDialog.dismiss()
+            // Reloads the answers from page 1 so the new answer is listed.
+            pageNum = 1
+            presenter.getAnswers(id, pageNum, pageSize)
         } else {
             Toasty.normal(this, "发布失败！").show()
         }

@@ -216,6 +216,7 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
         etComment = ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_comment) as EditText
         tvPublish = ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_publish) as TextView
         voiceIbt = ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_voice) as ImageButton
+        ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_cancel).setOnClickListener { commentDialog.dismiss() }
 
         Utils.showKeybord(this, etComment)
         // Closing the dialog in any way also hides the keyboard.

@@ -1,0 +1,249 @@
+package com.tornevio.ui.find
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.support.design.widget.BottomNavigationView
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.tornevio.AppTest
+import com.tornevio.R
+import com.tornevio.ui.article.ArticleActivity
+import com.tornevio.ui.column.ColumnActivity
+import com.tornevio.ui.culture.CultureClassifyActivity
+import com.tornevio.ui.find.creator.CreatorClassifyFragment
+import com.tornevio.ui.find.follow.FindFragment
+import com.tornevio.ui.find.follow.IntroduceActivity
+import com.tornevio.ui.find.follow.NewFindFragment
+import com.tornevio.ui.find.qa.QaListActivity
+import com.tornevio.ui.find.qa.detail.QaDetailsActivity
+import com.tornevio.ui.find.show.ShowListActivity
+import com.tornevio.ui.find.show.detail.ShowDetailsActivity
+import com.tornevio.ui.main.MainActivity
+import com.tornevio.ui.newspaper.NewspaperActivity
+import com.tornevio.ui.web.WebActivity
+import com.tornevio.util.Config
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import kotlin.random.Random
+
+/** Helpers of the find tab's tests: the tab as MainActivity hosts it, the server over HTTP, fresh users. */
+abstract class FindTest : AppTest() {
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    /** Waits with the clock running, so layouts and frames happen too. */
+    fun <T> ui(what: String, check: () -> T?): T = waitFor(what) { settle(); check() }
+
+    inline fun <reified F : Fragment> page(main: Activity): View =
+        ui(F::class.java.simpleName) { (main as MainActivity).supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view }
+
+    /** MainActivity's find tab (2) on the given page: 0 creator, 1 discover, 2 explore (a swipe on from 1). */
+    fun findTab(pageNo: Int = 0): Pair<MainActivity, View> {
+        val main = start(MainActivity::class.java).get()
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_find
+        val tab = page<FindClassifyFragment>(main)
+        tab.findViewById<ViewPager>(R.id.fragment_find_classify_viewpager).currentItem = pageNo
+        settle()
+        return main to tab
+    }
+
+    fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    fun rows(rv: RecyclerView, n: Int): List<View> {
+        ui("$n rows") { rv.childCount == n }
+        return (0 until n).map { rv.getChildAt(it) }
+    }
+
+    fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started")
+
+    fun api(method: String, path: String, token: String? = null, vararg form: Pair<String, Any>): JsonObject {
+        val b = Request.Builder().url(server.baseUrl() + "app/v1/" + path)
+        if (token != null) b.header("Authorization", "Bearer $token")
+        if (method != "GET") b.method(method, FormBody.Builder().apply { form.forEach { add(it.first, it.second.toString()) } }.build())
+        return JsonParser.parseString(OkHttpClient().newCall(b.build()).execute().body()!!.string()).asJsonObject
+    }
+
+    fun list(path: String, token: String? = null): JsonArray =
+        api("GET", path, token)["data"].let { if (it.isJsonArray) it.asJsonArray else it.asJsonObject["list"].asJsonArray }
+
+    fun JsonArray.obj(i: Int): JsonObject = this[i].asJsonObject
+
+    var phone = ""
+
+    /** Registers a new user through the server's sign-up steps and logs in as the app does. */
+    fun newUser(): String {
+        phone = "136%08d".format(Random.nextInt(100_000_000))
+        api("POST", "register/verification", null, "mobile" to phone)
+        api("POST", "register", null, "mobile" to phone, "code" to server.store().lastSmsCode(phone)!!)
+        api("PATCH", "register/code", null, "mobile" to phone, "code" to "INVITE2024")
+        api("PATCH", "register/password", null, "mobile" to phone, "password" to "pass1234")
+        return login(phone)
+    }
+
+    fun myId() = server.store().findUserByPhone(phone)!!.id
+}
+
+class FindTabTest : FindTest() {
+    @Test
+    fun pagesSwitchByTitlesAndTopIconActsPerPage() {
+        login()
+        val (main, tab) = findTab()
+        val creator = tab.findViewById<TextView>(R.id.fragment_find_classify_creator)
+        val follow = tab.findViewById<TextView>(R.id.fragment_find_classify_follow)
+        val top = tab.findViewById<ImageView>(R.id.fragment_find_classify_top_img)
+        val pager = tab.findViewById<ViewPager>(R.id.fragment_find_classify_viewpager)
+        val black = main.resources.getColor(R.color.text_black)
+        click(follow)
+        assertEquals(1, pager.currentItem)
+        assertEquals(black, follow.currentTextColor)
+        assertTrue(follow.textSize > creator.textSize)
+        assertEquals(R.drawable.find_follow, shadowOf(top.background).createdFromResId)
+        click(top)
+        assertEquals(CultureClassifyActivity::class.java.name, started(main).component!!.className)
+        click(creator)
+        assertEquals(0, pager.currentItem)
+        assertEquals(black, creator.currentTextColor)
+        assertEquals(main.resources.getColor(R.color.text_gray), follow.currentTextColor)
+        assertTrue(creator.textSize > follow.textSize)
+        assertEquals(R.drawable.find_release, shadowOf(top.background).createdFromResId)
+        click(top)
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertTrue(popup.contentView.findViewById<View>(R.id.refer_popupwindow_refer_novelty) != null)
+    }
+
+    @Test
+    fun creatorPageShowsTheCreatorColumnAndUsersShows() {
+        login()
+        val (main, _) = findTab(0)
+        val creator = page<CreatorClassifyFragment>(main)
+        val column = list("articles/columns/list?cid=${Config.CREATOR_ID}&page=1&pagesize=10")
+        val feed = creator.findViewById<RecyclerView>(R.id.fragment_hot_recyclerView)
+        ui("creator column feed") { feed.adapter!!.itemCount == column.size() && feed.texts().contains(column.obj(0)["title"].asString) }
+        click(creator.findViewById(R.id.fragment_creator_column_world_main))
+        val shows = list("shows?page=1&pagesize=10")
+        val world = ui("shows list") { creator.findViewById<RecyclerView>(R.id.fragment_creator_world_recyclerView)?.takeIf { it.adapter!!.itemCount == shows.size() && it.childCount > 0 } }
+        click(world.getChildAt(0))
+        val intent = started(main)
+        assertEquals(ShowDetailsActivity::class.java.name, intent.component!!.className)
+        assertEquals(shows.obj(0)["id"].asInt, intent.getIntExtra("id", 0))
+    }
+
+    @Test
+    fun discoverPageIntroductionChiefTerracesAndCreators() {
+        val token = newUser()
+        val (main, _) = findTab(1)
+        val discover = page<NewFindFragment>(main)
+        val chief = list("articles/columns/list?cid=${Config.CHIEF_ID}&page=1&pagesize=10")
+        val chiefRows = rows(discover.findViewById(R.id.fragment_find_new_chief_rc), chief.size())
+        assertEquals(chief.map { it.asJsonObject["short_title"].asString }, chiefRows.map { it.texts()[0] })
+        click(chiefRows[0])
+        assertEquals(chief.obj(0)["id"].asInt, started(main).apply { assertEquals(ArticleActivity::class.java.name, component!!.className) }.getIntExtra("id", 0))
+        click(discover.findViewById(R.id.fragment_find_new_chief_more))
+        started(main).apply {
+            assertEquals(ColumnActivity::class.java.name, component!!.className)
+            assertEquals(Config.CHIEF_ID, getIntExtra("id", 0))
+            assertEquals(main.getString(R.string.find_chief), getStringExtra("title"))
+        }
+
+        click(discover.findViewById(R.id.fragment_find_new_introduce_cover))
+        val intro = next(main, IntroduceActivity::class.java)
+        val article = api("GET", "articles/info?id=1")["data"].asJsonObject
+        ui("introduction") { text(intro, R.id.activity_introduce_title) == article["title"].asString }
+        val body = shadowOf(intro.findViewById<WebView>(R.id.activity_introduce_body)).lastLoadDataWithBaseURL.data
+        assertTrue(body.contains(article["content"].asString.substringAfter("<p>").take(12)))
+
+        val terraces = list("terraces")
+        val terraceRows = rows(discover.findViewById(R.id.fragment_find_new_micro_rc), terraces.size())
+        assertEquals(terraces.obj(0)["terrace_name"].asString, terraceRows[0].texts()[0])
+        click(terraceRows[0])
+        val web = next(main, WebActivity::class.java).findViewById<WebView>(R.id.activity_web_view)
+        assertEquals(Config.BASE_URL + "#/terraces/" + terraces.obj(0)["id"].asInt + "#", shadowOf(web).lastLoadedUrl)
+        assertEquals("Bearer $token", shadowOf(web).lastAdditionalHttpHeaders["Authorization"])
+
+        val creators = list("members/recommend", token)
+        val creatorRows = rows(discover.findViewById(R.id.fragment_find_new_culture_rc), creators.size())
+        assertTrue(creatorRows[0].texts().contains(creators.obj(0)["username"].asString))
+        click(creatorRows[0].findViewById(R.id.view_culture_item_follow))
+        ui("followed on the server") { list("members/recommend", token).obj(0)["is_follow"].asBoolean }
+        click(discover.findViewById(R.id.fragment_find_new_culture_more))
+        assertEquals(CultureClassifyActivity::class.java.name, started(main).component!!.className)
+    }
+
+    @Test
+    fun explorePageVotesShowsQuestionsNewspaperAndCulture() {
+        val token = login()
+        val (main, _) = findTab(2)
+        val explore = page<FindFragment>(main)
+        assertEquals(Config.BASE_URL + "#/blank", shadowOf(explore.findViewById<WebView>(R.id.activity_web_view_invisible)).lastLoadedUrl)
+        val votes = list("votes/explore/list")
+        val shows = list("shows/explore/list")
+        val questions = list("questions/explore/list")
+        val showRows = rows(explore.findViewById(R.id.fragment_find_vitality_recyclerView), shows.size())
+        val qaRows = rows(explore.findViewById(R.id.fragment_find_qa_recyclerView), questions.size())
+        assertTrue(qaRows[0].texts().contains(questions.obj(0)["question"].asString))
+
+        click(explore.findViewById(R.id.fragment_find_act_img))
+        assertEquals(Config.BASE_URL + "#/vote/" + votes.obj(0)["id"].asInt, started(main).getStringExtra("url"))
+        click(explore.findViewById(R.id.fragment_find_more_act))
+        val voteList = next(main, WebActivity::class.java).findViewById<WebView>(R.id.activity_web_view)
+        assertEquals(Config.BASE_URL + "#/vote", shadowOf(voteList).lastLoadedUrl)
+        assertEquals("Bearer $token", shadowOf(voteList).lastAdditionalHttpHeaders["Authorization"])
+
+        click(showRows[0])
+        assertEquals(shows.obj(0)["id"].asInt, started(main).getIntExtra("id", 0))
+        click(explore.findViewById(R.id.fragment_find_more_vitality))
+        assertEquals(ShowListActivity::class.java.name, started(main).component!!.className)
+        click(qaRows[0])
+        started(main).apply {
+            assertEquals(QaDetailsActivity::class.java.name, component!!.className)
+            assertEquals(questions.obj(0)["id"].asInt, getIntExtra("id", 0))
+        }
+        click(explore.findViewById(R.id.fragment_find_more_qa))
+        assertEquals(QaListActivity::class.java.name, started(main).component!!.className)
+
+        click(explore.findViewById(R.id.fragment_find_newspaper))
+        val paper = next(main, NewspaperActivity::class.java)
+        assertEquals(Config.BASE_URL + "#/paper", shadowOf(paper.findViewById<WebView>(R.id.activity_newspaper_web_view)).lastLoadedUrl)
+        click(explore.findViewById(R.id.fragment_find_culture))
+        assertEquals(CultureClassifyActivity::class.java.name, started(main).component!!.className)
+    }
+
+    @Test
+    fun emptyTerracesAndVotesHideTheirBlocks() {
+        login()
+        val store = server.store()
+        val terraces = ArrayList(store.terraces)
+        val votes = ArrayList(store.votes)
+        synchronized(store) { store.terraces.clear(); store.votes.clear() }
+        try {
+            val (main, tab) = findTab(1)
+            val discover = page<NewFindFragment>(main)
+            ui("terraces hidden") { discover.findViewById<View>(R.id.fragment_find_new_micro_parent).visibility == View.GONE }
+            tab.findViewById<ViewPager>(R.id.fragment_find_classify_viewpager).currentItem = 2
+            val explore = page<FindFragment>(main)
+            ui("votes hidden") { explore.findViewById<View>(R.id.fragment_find_act_rl).visibility == View.GONE }
+        } finally {
+            synchronized(store) { store.terraces.addAll(terraces); store.votes.addAll(votes) }
+        }
+    }
+}
