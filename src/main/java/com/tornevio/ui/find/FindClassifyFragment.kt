@@ -90,7 +90,8 @@ class FindClassifyFragment: BaseFragment() {
 
     private fun initViewPager() {
         // Insertion order fixes the page indices: 0 is the creator page and 1 is the follow page.
-        // The tab clicks, the top icon and onPageSelected all rely on this.
+        // The tab clicks, the top icon and onPageSelected all rely on this. Page 2, the explore
+        // page, has no title of its own and is reached by swiping on from the follow page.
         fragmentList.add(CreatorClassifyFragment.newInstance())
         fragmentList.add(NewFindFragment.newInstance("", ""))
         fragmentList.add(FindFragment.newInstance("", ""))

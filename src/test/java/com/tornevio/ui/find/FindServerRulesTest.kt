@@ -1,7 +1,6 @@
 package com.tornevio.ui.find
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 /** The server's rules under the find tab: who owns questions and answers, comment targets, paging, routes. */

@@ -7,36 +7,27 @@ import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.webkit.WebView
-import android.widget.ImageView
-import android.widget.TextView
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import android.widget.*
+import com.google.gson.*
 import com.tornevio.AppTest
 import com.tornevio.R
 import com.tornevio.ui.article.ArticleActivity
 import com.tornevio.ui.column.ColumnActivity
 import com.tornevio.ui.culture.CultureClassifyActivity
 import com.tornevio.ui.find.creator.CreatorClassifyFragment
-import com.tornevio.ui.find.follow.FindFragment
-import com.tornevio.ui.find.follow.IntroduceActivity
-import com.tornevio.ui.find.follow.NewFindFragment
-import com.tornevio.ui.find.qa.QaListActivity
+import com.tornevio.ui.find.follow.*
+import com.tornevio.ui.find.qa.*
 import com.tornevio.ui.find.qa.detail.QaDetailsActivity
-import com.tornevio.ui.find.show.ShowListActivity
+import com.tornevio.ui.find.show.*
 import com.tornevio.ui.find.show.detail.ShowDetailsActivity
 import com.tornevio.ui.main.MainActivity
 import com.tornevio.ui.newspaper.NewspaperActivity
 import com.tornevio.ui.web.WebActivity
 import com.tornevio.util.Config
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import okhttp3.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -73,7 +64,9 @@ abstract class FindTest : AppTest() {
         return (0 until n).map { rv.getChildAt(it) }
     }
 
-    fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started")
+    /** The intent the screen started last, checked to open cls. */
+    fun started(from: Activity, cls: Class<*>? = null): Intent =
+        (shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started")).also { i -> cls?.let { assertEquals(it.name, i.component!!.className) } }
 
     fun api(method: String, path: String, token: String? = null, vararg form: Pair<String, Any>): JsonObject {
         val b = Request.Builder().url(server.baseUrl() + "app/v1/" + path)
@@ -118,7 +111,7 @@ class FindTabTest : FindTest() {
         assertTrue(follow.textSize > creator.textSize)
         assertEquals(R.drawable.find_follow, shadowOf(top.background).createdFromResId)
         click(top)
-        assertEquals(CultureClassifyActivity::class.java.name, started(main).component!!.className)
+        started(main, CultureClassifyActivity::class.java)
         click(creator)
         assertEquals(0, pager.currentItem)
         assertEquals(black, creator.currentTextColor)
@@ -143,9 +136,7 @@ class FindTabTest : FindTest() {
         val shows = list("shows?page=1&pagesize=10")
         val world = ui("shows list") { creator.findViewById<RecyclerView>(R.id.fragment_creator_world_recyclerView)?.takeIf { it.adapter!!.itemCount == shows.size() && it.childCount > 0 } }
         click(world.getChildAt(0))
-        val intent = started(main)
-        assertEquals(ShowDetailsActivity::class.java.name, intent.component!!.className)
-        assertEquals(shows.obj(0)["id"].asInt, intent.getIntExtra("id", 0))
+        assertEquals(shows.obj(0)["id"].asInt, started(main, ShowDetailsActivity::class.java).getIntExtra("id", 0))
     }
 
     @Test
@@ -157,10 +148,9 @@ class FindTabTest : FindTest() {
         val chiefRows = rows(discover.findViewById(R.id.fragment_find_new_chief_rc), chief.size())
         assertEquals(chief.map { it.asJsonObject["short_title"].asString }, chiefRows.map { it.texts()[0] })
         click(chiefRows[0])
-        assertEquals(chief.obj(0)["id"].asInt, started(main).apply { assertEquals(ArticleActivity::class.java.name, component!!.className) }.getIntExtra("id", 0))
+        assertEquals(chief.obj(0)["id"].asInt, started(main, ArticleActivity::class.java).getIntExtra("id", 0))
         click(discover.findViewById(R.id.fragment_find_new_chief_more))
-        started(main).apply {
-            assertEquals(ColumnActivity::class.java.name, component!!.className)
+        started(main, ColumnActivity::class.java).apply {
             assertEquals(Config.CHIEF_ID, getIntExtra("id", 0))
             assertEquals(main.getString(R.string.find_chief), getStringExtra("title"))
         }
@@ -186,7 +176,7 @@ class FindTabTest : FindTest() {
         click(creatorRows[0].findViewById(R.id.view_culture_item_follow))
         ui("followed on the server") { list("members/recommend", token).obj(0)["is_follow"].asBoolean }
         click(discover.findViewById(R.id.fragment_find_new_culture_more))
-        assertEquals(CultureClassifyActivity::class.java.name, started(main).component!!.className)
+        started(main, CultureClassifyActivity::class.java)
     }
 
     @Test
@@ -203,29 +193,26 @@ class FindTabTest : FindTest() {
         assertTrue(qaRows[0].texts().contains(questions.obj(0)["question"].asString))
 
         click(explore.findViewById(R.id.fragment_find_act_img))
-        assertEquals(Config.BASE_URL + "#/vote/" + votes.obj(0)["id"].asInt, started(main).getStringExtra("url"))
+        assertEquals(Config.BASE_URL + "#/vote/" + votes.obj(0)["id"].asInt, started(main, WebActivity::class.java).getStringExtra("url"))
         click(explore.findViewById(R.id.fragment_find_more_act))
         val voteList = next(main, WebActivity::class.java).findViewById<WebView>(R.id.activity_web_view)
         assertEquals(Config.BASE_URL + "#/vote", shadowOf(voteList).lastLoadedUrl)
         assertEquals("Bearer $token", shadowOf(voteList).lastAdditionalHttpHeaders["Authorization"])
 
         click(showRows[0])
-        assertEquals(shows.obj(0)["id"].asInt, started(main).getIntExtra("id", 0))
+        assertEquals(shows.obj(0)["id"].asInt, started(main, ShowDetailsActivity::class.java).getIntExtra("id", 0))
         click(explore.findViewById(R.id.fragment_find_more_vitality))
-        assertEquals(ShowListActivity::class.java.name, started(main).component!!.className)
+        started(main, ShowListActivity::class.java)
         click(qaRows[0])
-        started(main).apply {
-            assertEquals(QaDetailsActivity::class.java.name, component!!.className)
-            assertEquals(questions.obj(0)["id"].asInt, getIntExtra("id", 0))
-        }
+        assertEquals(questions.obj(0)["id"].asInt, started(main, QaDetailsActivity::class.java).getIntExtra("id", 0))
         click(explore.findViewById(R.id.fragment_find_more_qa))
-        assertEquals(QaListActivity::class.java.name, started(main).component!!.className)
+        started(main, QaListActivity::class.java)
 
         click(explore.findViewById(R.id.fragment_find_newspaper))
         val paper = next(main, NewspaperActivity::class.java)
         assertEquals(Config.BASE_URL + "#/paper", shadowOf(paper.findViewById<WebView>(R.id.activity_newspaper_web_view)).lastLoadedUrl)
         click(explore.findViewById(R.id.fragment_find_culture))
-        assertEquals(CultureClassifyActivity::class.java.name, started(main).component!!.className)
+        started(main, CultureClassifyActivity::class.java)
     }
 
     @Test

@@ -2,28 +2,21 @@ package com.tornevio.ui.find
 
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
-import android.view.View
-import android.widget.EditText
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import com.hcplayer.videoplayer.player.IjkVideoView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tornevio.R
 import com.tornevio.ui.creator.EditShowActivity
-import com.tornevio.ui.find.follow.FindFragment
-import com.tornevio.ui.find.qa.QaListActivity
+import com.tornevio.ui.find.follow.*
+import com.tornevio.ui.find.qa.*
 import com.tornevio.ui.find.qa.detail.QaDetailsActivity
-import com.tornevio.ui.find.show.ShowListActivity
+import com.tornevio.ui.find.show.*
 import com.tornevio.ui.find.show.detail.ShowDetailsActivity
 import com.tornevio.ui.image.PictureDisplayActivity
 import com.tornevio.view.CustomExpandableListView
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import okhttp3.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
