@@ -22,6 +22,7 @@ import com.tornevio.ui.creator.edit.EditQuestionsActivity
 import com.tornevio.ui.creator.edit.EditVideoActivity
 import com.tornevio.ui.culture.CultureClassifyActivity
 import com.tornevio.ui.find.creator.CreatorClassifyFragment
+import com.tornevio.ui.find.follow.FindFragment
 import com.tornevio.ui.find.follow.NewFindFragment
 import com.tornevio.util.Config
 import com.tornevio.util.DisplayUtil
@@ -89,9 +90,11 @@ class FindClassifyFragment: BaseFragment() {
 
     private fun initViewPager() {
         // Insertion order fixes the page indices: 0 is the creator page and 1 is the follow page.
-        // The tab clicks, the top icon and onPageSelected all rely on this.
+        // The tab clicks, the top icon and onPageSelected all rely on this. Page 2, the explore
+        // page, has no title of its own and is reached by swiping on from the follow page.
         fragmentList.add(CreatorClassifyFragment.newInstance())
         fragmentList.add(NewFindFragment.newInstance("", ""))
+        fragmentList.add(FindFragment.newInstance("", ""))
         if (viewPager.adapter == null){
             viewPager.adapter = object : FragmentStatePagerAdapter(fragmentManager){
                 override fun getItem(position: Int): Fragment {
