@@ -10,7 +10,7 @@ import rx.Observable
  */
 interface HistoryApi {
     /**
-     * Same path as SearchApi.getHistories, which decodes it as a list.
+     * Same path as SearchApi.getHistories.
      */
     @GET("app/v1/articles/users/articles/view")
     fun getHistories() : Observable<ApiResponsEntity<History>>

@@ -1,6 +1,6 @@
 package com.tornevio.api
 
-import com.tornevio.entity.HistoryItem
+import com.tornevio.entity.History
 import com.tornevio.entity.HotNews
 import com.tornevio.entity.SearchResult
 import com.tornevio.http.ApiResponsEntity
@@ -16,11 +16,10 @@ interface SearchApi {
     fun getHotNews(@Query("size") size:Int) : Observable<ApiResponsEntity<MutableList<HotNews>>>
 
     /**
-     * Same path as HistoryApi.getHistories, but decoded as a list of HistoryItem, so the one
-     * response is read two ways.
+     * Same path and shape as HistoryApi.getHistories: the views grouped by day.
      */
     @GET("app/v1/articles/users/articles/view")
-    fun getHistories() : Observable<ApiResponsEntity<MutableList<HistoryItem>>>
+    fun getHistories() : Observable<ApiResponsEntity<History>>
 
     /**
      * Retrofit URL-encodes keywords, so pass raw text.

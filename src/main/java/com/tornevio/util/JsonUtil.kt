@@ -25,12 +25,12 @@ object JsonUtil {
         }
 
         // Keyed by sn, so a repeated sn replaces earlier text; a missing sn shares one fallback
-        // key.
+        // key. Piece 1 starts a new dictation, so the pieces of earlier ones are dropped.
+        if (sn == "1") mIatResults.clear()
         mIatResults.put(sn, text)
 
         val resultBuffer = StringBuffer()
-        // Insertion order keeps pieces in arrival order; the map is never cleared, so earlier
-        // calls' text is included.
+        // Insertion order keeps pieces in arrival order.
         for (key in mIatResults.keys) {
             resultBuffer.append(mIatResults[key])
         }

@@ -270,9 +270,9 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
                 if (comment.is_like) {
                     // Here the flag is 0 when already liked and 1 otherwise, the reverse of
                     // likeArticle and collectArticle.
-                    articlePresenter.commentsLike(comment.aid, 0)
+                    articlePresenter.commentsLike(comment.id, 0)
                 } else {
-                    articlePresenter.commentsLike(comment.aid, 1)
+                    articlePresenter.commentsLike(comment.id, 1)
                 }
             }
 
@@ -301,6 +301,7 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
         etComment = ButterKnife.findById<EditText>(commentDialog.getView(), R.id.comment_dialog_comment)
         tvPublish = ButterKnife.findById<TextView>(commentDialog.getView(), R.id.comment_dialog_publish)
         voiceIbt = ButterKnife.findById<ImageButton>(commentDialog.getView(), R.id.comment_dialog_voice)
+        ButterKnife.findById<TextView>(commentDialog.getView(), R.id.comment_dialog_cancel).setOnClickListener { commentDialog.dismiss() }
         etComment.hint = "回复 :"
         Utils.showKeybord(this@CommentActivity, etComment)
         commentDialog.getDialog().setOnDismissListener(DialogInterface.OnDismissListener { di ->

@@ -22,6 +22,7 @@ import com.tornevio.entity.HistoryItem
 import com.tornevio.entity.HotNews
 import com.tornevio.entity.SearchResult
 import com.tornevio.ui.article.ArticleActivity
+import com.tornevio.ui.history.HistoryActivity
 import com.tornevio.ui.history.HistoryAdapter
 import com.tornevio.ui.video.player.VideoPlayerActivity
 import com.tornevio.ui.web.WebActivity
@@ -58,6 +59,7 @@ class SearchActivity : BaseActivity(), SearchContract.IView {
     private val newsView: TwoColumnView by bindView(R.id.activity_search_news_list)
     private val browseRcv: RecyclerView by bindView(R.id.activity_search_browse_history_list)
     private val browseEmpty: TextView by bindView(R.id.activity_search_browse_history_empty)
+    private val browseMoreTv: TextView by bindView(R.id.activity_search_browse_history_more)
     private val refreshLayout: SmartRefreshLayout by bindView(R.id.activity_search_refreshLayout)
     private val recyclerView: RecyclerView by bindView(R.id.activity_search_recyclerView)
     private val emptyTv: LinearLayout by bindView(R.id.activity_search_empty)
@@ -108,6 +110,7 @@ class SearchActivity : BaseActivity(), SearchContract.IView {
             mIatDialog.show()
         }
         cancelTv.setOnClickListener { finish() }
+        browseMoreTv.setOnClickListener { startActivity(Intent(this, HistoryActivity::class.java)) }
         clearIbt.setOnClickListener { clearSearch() }
         historyView.setListener(object : TwoColumnView.OnTwoColumnViewClickListener {
             override fun onTwoColumnViewClick(
@@ -177,6 +180,7 @@ class SearchActivity : BaseActivity(), SearchContract.IView {
         AlertDialog.Builder(this).setMessage(getString(R.string.search_clear))
             .setPositiveButton(R.string.sure) { dialog, _ ->
                 SPUtils.put(this, Config.SEARCH_HISTORIES, "")
+                history.clear()
                 historyLl.visibility = View.GONE
                 dialog.dismiss() }
             .setNegativeButton(R.string.cancle) { dialog, _ -> dialog.dismiss() }

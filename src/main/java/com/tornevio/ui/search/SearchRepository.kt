@@ -41,7 +41,7 @@ class SearchRepository : SearchContract.Repository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { t ->
-                    t.data
+                    t.data?.run { (new + old + older).toMutableList() }
                 }
     }
 }

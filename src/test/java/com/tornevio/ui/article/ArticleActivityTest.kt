@@ -1,0 +1,129 @@
+package com.tornevio.ui.article
+
+import android.support.v4.content.ContextCompat
+import android.webkit.WebView
+import android.widget.ImageView
+import com.google.gson.JsonParser
+import com.tornevio.R
+import com.tornevio.ui.culture.cultureAccount.CultureAccountActivity
+import com.tornevio.ui.home.ReadingTest
+import com.tornevio.ui.image.PictureDisplayActivity
+import com.tornevio.view.image.glideimageview.GlideImageView
+import com.umeng.socialize.ShareAction
+import org.jsoup.Jsoup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class ArticleActivityTest : ReadingTest() {
+    private val title = "古城墙修缮工程完工，市民可免费参观"
+
+    private fun shows(a: ArticleActivity, id: Int, drawable: Int) =
+            a.findViewById<ImageView>(id).background.constantState == ContextCompat.getDrawable(a, drawable)!!.constantState
+
+    @Test
+    fun readsAnArticleFromHomeRecordsTheViewAndOpensItsPictures() {
+        val me = userId(newUser())
+        val a = openFromHome(title)
+        val stored = server.store().article(2)
+        waitFor("counts") { text(a, R.id.activity_article_amount) == "${stored.view_count}次浏览" }
+        assertEquals("古城博物馆", text(a, R.id.activity_article_author))
+        assertTrue(text(a, R.id.activity_article_time).matches(Regex("\\d+(分钟|小时)前")))
+        assertEquals("", text(a, R.id.activity_article_subtitle))
+        assertEquals("${server.store().likes.count { it.target == 2 }}", text(a, R.id.activity_article_like_count))
+        assertEquals("${server.store().collects.count { it.target == 2 }}", text(a, R.id.activity_article_collect_count))
+        assertEquals("${server.store().comments().count { it.kind == "article" && it.subject == 2 }}",
+                text(a, R.id.activity_article_comment_count))
+        assertTrue(a.findViewById<GlideImageView>(R.id.activity_article_head).imageUrl!!.endsWith("/storage/avatars/12.jpg"))
+        assertTrue(server.store().views.any { it.uid == me && it.article == 2 })
+
+        val body = a.findViewById<WebView>(R.id.activity_article_body)
+        val html = Jsoup.parse(shadowOf(body).lastLoadDataWithBaseURL.data)
+        assertTrue(html.text().contains("保留了原有城砖"))
+        val img = html.getElementsByTag("img").first()!!
+        assertEquals("100%", img.attr("width"))
+        (shadowOf(body).getJavascriptInterface("AndroidJs") as ArticleActivity).openImage(img.attr("src"))
+        val picture = next(a, PictureDisplayActivity::class.java)
+        assertEquals("图片", text(picture, R.id.tb_title))
+        assertEquals(server.baseUrl() + "storage/articles/2b.jpg", picture.intent.getStringExtra("imgUrl"))
+    }
+
+    @Test
+    fun likeAndCollectChangeTheServerAndTheScreen() {
+        val me = userId(newUser())
+        val likes = server.store().likes.count { it.target == 2 }
+        val collects = server.store().collects.count { it.target == 2 }
+        val a = openFromHome(title)
+        waitFor("loaded") { text(a, R.id.activity_article_like_count) == "$likes" }
+        click(a.findViewById(R.id.activity_article_like))
+        click(a.findViewById(R.id.activity_article_collect))
+        assertEquals("${likes + 1}", text(a, R.id.activity_article_like_count))
+        assertEquals("${collects + 1}", text(a, R.id.activity_article_collect_count))
+        waitFor("stored") { server.store().likes.any { it.uid == me && it.target == 2 } && server.store().collects.any { it.uid == me && it.target == 2 } }
+
+        val again = start(ArticleActivity::class.java, a.intent).get()
+        waitFor("reloaded") { text(again, R.id.activity_article_like_count) == "${likes + 1}" }
+        assertEquals("${collects + 1}", text(again, R.id.activity_article_collect_count))
+        assertTrue(shows(again, R.id.activity_article_like, R.drawable.liked))
+        assertTrue(shows(again, R.id.activity_article_collect, R.drawable.collected))
+        click(again.findViewById(R.id.activity_article_like))
+        click(again.findViewById(R.id.activity_article_collect))
+        assertEquals("$likes", text(again, R.id.activity_article_like_count))
+        assertTrue(shows(again, R.id.activity_article_like, R.drawable.like))
+        waitFor("removed") { server.store().likes.none { it.uid == me } && server.store().collects.none { it.uid == me } }
+    }
+
+    @Test
+    fun followTheAuthorAndOpenTheirPage() {
+        val me = userId(newUser())
+        val a = openFromHome(title)
+        waitFor("loaded") { text(a, R.id.activity_article_follow) == "关注" }
+        click(a.findViewById(R.id.activity_article_follow))
+        assertEquals("已关注", text(a, R.id.activity_article_follow))
+        waitFor("followed") { server.store().follows.any { it.uid == me && it.target == 12 } }
+        click(a.findViewById(R.id.activity_article_follow))
+        waitFor("unfollowed") { server.store().follows.none { it.uid == me } }
+        assertEquals("关注", text(a, R.id.activity_article_follow))
+        click(a.findViewById(R.id.activity_article_head))
+        val intent = shadowOf(a).nextStartedActivity
+        assertEquals(CultureAccountActivity::class.java.name, intent.component!!.className)
+        assertEquals(12, intent.getIntExtra("id", 0))
+    }
+
+    @Test
+    fun shareHandsTheWebPageTitleAndThumbnailToUmeng() {
+        newUser()
+        val a = openFromHome(title)
+        click(a.findViewById(R.id.activity_article_share))
+        val web = ShareAction.getLastOpened().media
+        assertEquals("http://news.example/#/articles/details?articleId=2", web.toUrl())
+        assertEquals(title, web.title)
+        assertEquals("历时两年的古城墙修缮工程日前完工，即日起向市民免费开放。", web.description)
+        assertEquals(server.baseUrl() + "storage/articles/2.jpg", web.thumb.toUrl())
+    }
+
+    /** Server rules the reading jobs rest on: idempotent toggles, paging past the end, reply targets. */
+    @Test
+    fun serverTogglesPagesAndReplyTargets() {
+        val phone = newUser()
+        val token = login(phone)
+        val me = userId(phone)
+        fun code(json: String) = JsonParser.parseString(json).asJsonObject["code"].asInt
+        call("POST", "articles/collect", "article_id", "5", "state", "0", token = token)
+        call("POST", "articles/collect", "article_id", "5", "state", "0", token = token)
+        assertEquals(1, server.store().collects.count { it.uid == me && it.target == 5 })
+        call("POST", "articles/collect", "article_id", "5", "state", "1", token = token)
+        assertEquals(0, code(call("POST", "articles/collect", "article_id", "5", "state", "1", token = token)))
+        assertFalse(server.store().collects.any { it.uid == me && it.target == 5 })
+        assertEquals(1001, code(call("POST", "articles/like", "article_id", "3", "state", "0")))
+        val page = get("articles/columns/list?cid=1&page=3&pagesize=5", token).asJsonObject
+        assertEquals(listOf(13, 3), listOf(page["total"].asInt, page["list"].asJsonArray.size()))
+        val past = get("articles/columns/list?cid=1&page=4&pagesize=5", token).asJsonObject
+        assertEquals(listOf(13, 0), listOf(past["total"].asInt, past["list"].asJsonArray.size()))
+        // a reply must target a comment of the same article; an unknown comment can't be liked
+        assertEquals(4, code(call("POST", "articles/comments/create", "aid", "3", "content", "x", "target", "1", token = token)))
+        assertEquals(400500, code(call("POST", "articles/comments/like", "comment_id", "99999", "state", "0", token = token)))
+    }
+}
