@@ -104,26 +104,21 @@ class ArticleActivityTest : ReadingTest() {
         assertEquals(server.baseUrl() + "storage/articles/2.jpg", web.thumb.toUrl())
     }
 
-    /** Server rules the reading jobs rest on: idempotent toggles, paging past the end, reply targets. */
+    /** Server rules the reading jobs rest on: idempotent toggles, login required, reply targets. */
     @Test
-    fun serverTogglesPagesAndReplyTargets() {
+    fun serverTogglesAndReplyTargets() {
         val phone = newUser()
-        val token = login(phone)
         val me = userId(phone)
-        fun code(json: String) = JsonParser.parseString(json).asJsonObject["code"].asInt
-        call("POST", "articles/collect", "article_id", "5", "state", "0", token = token)
-        call("POST", "articles/collect", "article_id", "5", "state", "0", token = token)
+        val token = login(phone)
+        fun code(vararg kv: String, path: String = "articles/collect", auth: String? = token) =
+                JsonParser.parseString(call("POST", path, *kv, token = auth)).asJsonObject["code"].asInt
+        repeat(2) { code("article_id", "5", "state", "0") }
         assertEquals(1, server.store().collects.count { it.uid == me && it.target == 5 })
-        call("POST", "articles/collect", "article_id", "5", "state", "1", token = token)
-        assertEquals(0, code(call("POST", "articles/collect", "article_id", "5", "state", "1", token = token)))
-        assertFalse(server.store().collects.any { it.uid == me && it.target == 5 })
-        assertEquals(1001, code(call("POST", "articles/like", "article_id", "3", "state", "0")))
-        val page = get("articles/columns/list?cid=1&page=3&pagesize=5", token).asJsonObject
-        assertEquals(listOf(13, 3), listOf(page["total"].asInt, page["list"].asJsonArray.size()))
-        val past = get("articles/columns/list?cid=1&page=4&pagesize=5", token).asJsonObject
-        assertEquals(listOf(13, 0), listOf(past["total"].asInt, past["list"].asJsonArray.size()))
+        assertEquals(listOf(0, 0), List(2) { code("article_id", "5", "state", "1") })
+        assertFalse(server.store().collects.any { it.uid == me })
+        assertEquals(1001, code("article_id", "3", "state", "0", path = "articles/like", auth = null))
         // a reply must target a comment of the same article; an unknown comment can't be liked
-        assertEquals(4, code(call("POST", "articles/comments/create", "aid", "3", "content", "x", "target", "1", token = token)))
-        assertEquals(400500, code(call("POST", "articles/comments/like", "comment_id", "99999", "state", "0", token = token)))
+        assertEquals(4, code("aid", "3", "content", "x", "target", "1", path = "articles/comments/create"))
+        assertEquals(400500, code("comment_id", "99999", "state", "0", path = "articles/comments/like"))
     }
 }

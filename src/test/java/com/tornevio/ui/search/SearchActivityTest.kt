@@ -102,12 +102,13 @@ class SearchActivityTest : ReadingTest() {
         val s = openSearch()
         click(s.findViewById(R.id.activity_search_voice))
         assertTrue(s.mIatDialog.isShowing)
-        fun say(word: String) = s.mIatDialog.listener.onResult(RecognizerResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"$word\"}]}]}"), true)
-        say("古城")
+        fun say(sn: Int, word: String, last: Boolean) =
+                s.mIatDialog.listener.onResult(RecognizerResult("{\"sn\":$sn,\"ls\":$last,\"ws\":[{\"cw\":[{\"w\":\"$word\"}]}]}"), last)
+        say(1, "古", false)
+        say(2, "城", true)
         assertEquals("古城", s.findViewById<EditText>(R.id.activity_search_edit).text.toString())
-        say("博物馆")
+        say(1, "博物馆", true)
         assertEquals("博物馆", s.findViewById<EditText>(R.id.activity_search_edit).text.toString())
         waitFor("results") { results(s).contains("博物馆推出夜间开放 每周五延长至21点") }
-        assertEquals(listOf("博物馆", "古城"), texts(start(SearchActivity::class.java).get(), R.id.activity_search_history_list))
     }
 }

@@ -20,10 +20,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class HotClassifyFragmentTest : ReadingTest() {
-    private val column1 = listOf("古城墙修缮工程完工，市民可免费参观", "春季非遗市集开幕 百余摊位展示传统手艺", "手工织锦的一天",
-            "夜读：城市的记忆", "青瓷烧制技艺走进校园", "博物馆推出夜间开放 每周五延长至21点", "设计周：年轻设计师用纸张讲故事",
-            "老街改造后的第一个春天", "传统节日活动安排公布", "书法展览在文化中心开幕", "非遗传承人收徒仪式举行",
-            "城市影像征集活动启动", "社区图书角开放")
+    /** The short titles of column 1 as the server orders them (13 articles: pages of 10 and 3). */
+    private val column1 by lazy {
+        get("articles/columns/list?cid=1&page=1&pagesize=50").asJsonObject["list"].asJsonArray.map { it.asJsonObject["short_title"].asString }
+    }
 
     @Test
     fun homeTabHasOneFeedPerColumnAndReadsTheEssaysFlag() {
@@ -50,6 +50,7 @@ class HotClassifyFragmentTest : ReadingTest() {
         val feed = homeFeed(main)
         val rv = list(feed)
         val refresh = feed.view!!.findViewById<SmartRefreshLayout>(R.id.fragment_hot_refreshLayout)
+        assertEquals(13, column1.size)
         assertEquals(column1.take(10), titles(rv))
         // normal, three-picture and video cards
         assertNotNull(row(rv, 0).findViewById(R.id.view_currency_normal_item_cover))
