@@ -1404,7 +1404,7 @@ public class ApiServer {
         f.content = text(r, "content", 1000);
         f.contact = s(str(r, "contact"));
         if (f.contact.length() > 100) throw new ApiError(4, "contact is too long");
-        f.uid = r.user == null ? 0 : r.user.id;
+        f.uid = me(r).id;
         f.id = Store.nextId(store.feedback);
         f.created = store.now();
         store.feedback.add(f);

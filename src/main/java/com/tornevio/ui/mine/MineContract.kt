@@ -19,6 +19,7 @@ interface MineContract {
         fun onEditMsg(type: Int, head: Head)
         fun onEditEmail(head: Head)
         fun onUploadHeadImg(success: Boolean)
+        fun onLogout() {}
     }
 
     interface Presenter {

@@ -115,8 +115,6 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
             logoutDialog = AlertDialog.Builder(context).setMessage(R.string.logoutNow).setPositiveButton(R.string.sure) { dialoginterface, _ ->
 
                 minePresenter.logout()
-                appComponent.daoSession().userEntityDao.deleteAll()
-                BlueBookEventBusUtil.sendEventBus(104)
                 dialoginterface.dismiss()
             }
                     .setNegativeButton(R.string.cancle) { dialoginterface, _ -> dialoginterface.dismiss() }.create()
@@ -289,6 +287,15 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
 
     override fun onUploadHeadImg(success: Boolean) {
 
+    }
+
+    /**
+     * Runs once the logout request has gone out with the token, whatever its answer; event 104
+     * then clears the token.
+     */
+    override fun onLogout() {
+        appComponent.daoSession().userEntityDao.deleteAll()
+        BlueBookEventBusUtil.sendEventBus(104)
     }
 
     /**

@@ -78,8 +78,8 @@ class MinePresenter(val iView: MineContract.IView, val repository: MineContract.
     }
 
     override fun logout() {
-        // The result and subscription are neither kept nor passed to the view.
-        repository.logout().subscribe()
+        // The result is not read: success or failure, the view logs out once the request is done.
+        repository.logout().subscribe({ iView.onLogout() }, { iView.onLogout() })
     }
 
     override fun uploadHeadImg(path: String) {

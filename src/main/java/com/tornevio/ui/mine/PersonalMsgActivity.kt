@@ -13,6 +13,7 @@ import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
 import com.tornevio.entity.Head
 import com.tornevio.entity.UserDetail
+import com.tornevio.ui.mine.authenticate.AuthenticateActivity
 import com.tornevio.ui.mine.introduction.IntroductionActivity
 import com.tornevio.ui.mine.name.NameActivity
 import com.tornevio.ui.mine.phone.ChangePhoneActivity
@@ -78,6 +79,8 @@ class PersonalMsgActivity : BaseActivity(),MineContract.IView,SuperTextView.OnSu
         ButterKnife.bind(this)
         // Falls back to 0 when the starting intent has no "certificate" extra.
         certificate = intent.getIntExtra("certificate",0)
+        // The server's real-name state: 0 none, 1 under review, 2 passed.
+        authenticationStv.setRightString(when (certificate) { 1 -> "审核中"; 2 -> "已认证"; else -> "未认证" })
 
         initView()
         initImagePicker()
@@ -133,12 +136,13 @@ class PersonalMsgActivity : BaseActivity(),MineContract.IView,SuperTextView.OnSu
             phoneStv.id ->{
                 if (userDetail != null){
                     var intent = Intent(this, ChangePhoneActivity::class.java)
-                    intent.putExtra("intro",userDetail!!.mobile)
-                    startActivity(intent)
+                    intent.putExtra("mobile",userDetail!!.mobile)
+                    startActivityForResult(intent, RESULT_CODE_PHONE)
                 }
             }
             authenticationStv.id ->{
-
+                // Until the check has passed, the row opens the real-name form.
+                if (certificate != 2) startActivity(Intent(this, AuthenticateActivity::class.java))
             }
         }
     }
@@ -183,7 +187,7 @@ class PersonalMsgActivity : BaseActivity(),MineContract.IView,SuperTextView.OnSu
                     presenter.editMsg(2,newIntro)
                 }
                 RESULT_CODE_PHONE ->{
-
+                    presenter.getUserDetail()
                 }
             }
         }

@@ -2,13 +2,16 @@ package com.tornevio.ui.update
 
 import com.tornevio.base.BaseFragmentPresenter
 import com.tornevio.base.BaseSubscriber
+import com.tornevio.entity.Head
 import com.tornevio.entity.Update
+import com.tornevio.http.ApiException
 import com.tornevio.http.ApiResponsEntity
 
 import rx.Subscription
 
 /**
- * A reply carrying update data goes to updateInfo; a reply without data goes to onfailed.
+ * A reply carrying update data goes to updateInfo; a reply without data, or a failed check, goes
+ * to onfailed.
  */
 class UpdatePresent(val iView: UpdateContract.iView, val repository: UpdateContract.Repository) : BaseFragmentPresenter() {
 
@@ -24,6 +27,19 @@ class UpdatePresent(val iView: UpdateContract.iView, val repository: UpdateContr
                         } else {
                             iView.onfailed(t)
                         }
+                    }
+
+                    /**
+                     * The converter raises a reply without an update (code 400500) as an
+                     * ApiException; like any failed check it goes to onfailed.
+                     */
+                    override fun onError(e: Throwable?) {
+                        val head = Head()
+                        if (e is ApiException) {
+                            head.errorCode = e.errorCode
+                            head.msg = e.errmsg
+                        }
+                        iView.onfailed(head)
                     }
                 })
         collectSubscribes(updateSubscription)

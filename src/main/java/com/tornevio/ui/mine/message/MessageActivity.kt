@@ -14,20 +14,22 @@ import com.tornevio.base.BaseActivityComponent
 import com.tornevio.entity.AllMessage
 import com.tornevio.http.ApiException
 import com.tornevio.ui.search.DaggerMessageComponent
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import javax.inject.Inject
 
 import kotterknife.bindView
 
 /**
- * 消息通知: the user's messages grouped unread / read / trash, or 暂无消息 when there are none.
+ * 消息通知: the user's messages grouped unread / read / trash, or the empty view when there are none.
  */
 class MessageActivity : BaseActivity(), MessageContract.IView {
 
-    private val tool: Toolbar by bindView(R.id.activity_message_toolbar)
-    private val tbTitle: TextView by bindView(R.id.activity_message_title)
+    private val tool: Toolbar by bindView(R.id.tool)
+    private val tbTitle: TextView by bindView(R.id.tb_title)
+    private val refreshLayout: SmartRefreshLayout by bindView(R.id.activity_message_refreshLayout)
     private val recyclerView: RecyclerView by bindView(R.id.activity_message_recyclerView)
-    private val empty: TextView by bindView(R.id.activity_message_empty)
+    private val empty: View by bindView(R.id.activity_message_empty)
 
     @Inject
     lateinit var messagePresenter: MessagePresenter
@@ -44,12 +46,15 @@ class MessageActivity : BaseActivity(), MessageContract.IView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_mine_message)
+        setContentView(R.layout.activity_message)
         setSupportActionBar(tool)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         tbTitle.text = "消息通知"
+        // One request gives every message, so there is nothing to pull or page.
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
 
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         adapter = MessageAdapter(this)
@@ -60,7 +65,7 @@ class MessageActivity : BaseActivity(), MessageContract.IView {
     }
 
     /**
-     * The empty text shows when none of the three groups holds a message.
+     * The empty view shows when none of the three groups holds a message.
      */
     override fun onGetMessage(allMessage: AllMessage) {
         adapter.setData(allMessage)
@@ -74,7 +79,7 @@ class MessageActivity : BaseActivity(), MessageContract.IView {
     }
 
     /**
-     * Messages already shown stay; with none the empty text shows. An error can arrive from
+     * Messages already shown stay; with none the empty view shows. An error can arrive from
      * BaseActivity's update check before onCreate has built the list, so that case is skipped.
      */
     override fun onError(e: ApiException?) {

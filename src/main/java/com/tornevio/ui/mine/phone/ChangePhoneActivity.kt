@@ -98,6 +98,7 @@ class ChangePhoneActivity : BaseActivity(), ChangePhoneContract.IView {
     override fun onEditMobile(head: Head) {
         if (head.isSucc) {
             Toasty.normal(this, "修改成功！").show()
+            setResult(RESULT_OK)
             finish()
         } else {
             Toasty.normal(this, "修改失败！").show()

@@ -13,7 +13,8 @@ import kotterknife.bindView
 
 /**
  * Shows the app version name in the centre of the version row. There are no dependencies to
- * inject.
+ * inject. Nothing starts it: no screen's code has a row or call for it (SettingActivity handles
+ * only the version and agreement rows), so it is left unjoined.
  */
 class AboutUsActivity : BaseActivity() {
 
