@@ -853,6 +853,7 @@ public class ApiServer {
         String content = s(a.content).replace("src=\"storage/", "src=\"http://" + r.host + "/storage/");
         item.put("content", content);
         item.put("content_origin", content);
+        item.put("follower_count", Store.countTarget(store.follows, a.author_id));
         return item;
     }
 

@@ -13,4 +13,7 @@ class Article (
     var created_at:String, var updated_at:String, var isLike:Boolean, var isFollow:Boolean,
     var isCollect:Boolean,var content:String, var content_origin:String, var enterprise_name:String,
     var author_photo:String, var duration: String
-        )
+        ) {
+    /** Followers of the author (articles/info), shown on the video screen's fans line. */
+    var follower_count: Int = 0
+}

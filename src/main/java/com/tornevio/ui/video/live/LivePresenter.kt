@@ -67,7 +67,7 @@ class LivePresenter(val iView: LiveContract.IView, val repository: LiveContract.
 
     fun stopPolling(){
         // Unsubscribes only while the polling subscription is still active.
-        if (!pollingSubscription?.isUnsubscribed!!) pollingSubscription?.unsubscribe()
+        if (pollingSubscription?.isUnsubscribed == false) pollingSubscription?.unsubscribe()
     }
 
 }

@@ -53,6 +53,7 @@ import com.iflytek.cloud.ui.RecognizerDialog
 import com.iflytek.cloud.ui.RecognizerDialogListener
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.umeng.socialize.ShareAction
+import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
@@ -276,16 +277,25 @@ class VideoPlayerActivity : BaseActivity(), VideoContract.IView, ArticleContract
             followIv.setBackgroundResource(R.drawable.follow_icon)
         }
         if (article!!.isLike){
+            likeIv.setBackgroundResource(R.drawable.liked)
+        }else{
+            likeIv.setBackgroundResource(R.drawable.like)
         }
         if (article!!.isCollect){
+            collectIv.setBackgroundResource(R.drawable.collected)
+        }else{
+            collectIv.setBackgroundResource(R.drawable.collect)
         }
+        likeTv.text = StringUtil.numberFormat(article!!.like_count)
+        collectTv.text = StringUtil.numberFormat(article!!.collect_count)
+        countTv.text = article!!.comment_count.toString()
 
         titleTv.text = article!!.title
         countsTv.text = article!!.view_count.toString() + getString(R.string.play)
         headGiv.loadCircleImage(article!!.author_photo,R.drawable.author_head_default)
         nameTv.text = article!!.author_name
         timeTv.text = article!!.duration
-        fansTv.text = getString(R.string.fans) + article!!.collect_count.toString()
+        fansTv.text = getString(R.string.fans) + article!!.follower_count.toString()
         companyTv.text = article!!.enterprise_name
         shareIb.setOnClickListener {
             // The share button is wired only once data has loaded, so share always receives the
@@ -507,7 +517,7 @@ class VideoPlayerActivity : BaseActivity(), VideoContract.IView, ArticleContract
             adapter.clearData()
             // Local data is cleared before refetching page 1 with 5 items, the same query onCreate
             // uses.
-            comments!!.clear()
+            comments?.clear()
             articlePresenter.getComments(id, 1, 5)
         }else{
             // Comparison is case-sensitive, because ignoreCase is false.
@@ -532,6 +542,11 @@ class VideoPlayerActivity : BaseActivity(), VideoContract.IView, ArticleContract
     }
 
     override fun onCommentsLike(head: Head) {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
     }
 
     /**
