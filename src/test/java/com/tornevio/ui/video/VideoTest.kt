@@ -49,6 +49,15 @@ abstract class VideoTest : AppTest() {
         }
     }
 
+    /** Idles the main looper for a stretch of real time (RxJava timers and network run on real time). */
+    fun idleRealTime(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     /** The main screen, switched to its video tab by the bottom bar. */
     fun videoTab(): Pair<MainActivity, VideoListClassifyFragment> {
         val main = start(MainActivity::class.java).get()
