@@ -818,7 +818,8 @@ public class ApiServer {
         User me = r.user;
         String thumb = s(a.thumbnail);
         return m("id", a.id, "type", a.type, "cid", a.cid, "area", a.area, "title", s(a.title),
-                "short_title", s(a.short_title), "description", s(a.description), "desc", s(a.description),
+                "short_title", s(a.short_title == null || a.short_title.isEmpty() ? a.title : a.short_title),
+                "description", s(a.description), "desc", s(a.description),
                 "cover", url(r, a.cover == null || a.cover.isEmpty() ? thumb : a.cover), "thumbnail", url(r, thumb),
                 "pic2", url(r, a.pic2), "pic3", url(r, a.pic3), "author_id", a.author_id,
                 "author_name", author == null ? "" : s(author.username),
@@ -853,6 +854,7 @@ public class ApiServer {
         String content = s(a.content).replace("src=\"storage/", "src=\"http://" + r.host + "/storage/");
         item.put("content", content);
         item.put("content_origin", content);
+        item.put("follower_count", Store.countTarget(store.follows, a.author_id));
         return item;
     }
 
