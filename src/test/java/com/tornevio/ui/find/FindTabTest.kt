@@ -131,7 +131,7 @@ class FindTabTest : FindTest() {
         val creator = page<CreatorClassifyFragment>(main)
         val column = list("articles/columns/list?cid=${Config.CREATOR_ID}&page=1&pagesize=10")
         val feed = creator.findViewById<RecyclerView>(R.id.fragment_hot_recyclerView)
-        ui("creator column feed") { feed.adapter!!.itemCount == column.size() && feed.texts().contains(column.obj(0)["title"].asString) }
+        ui("creator column feed") { feed.adapter!!.itemCount == column.size() && feed.texts().contains(column.obj(0)["short_title"].asString) }
         click(creator.findViewById(R.id.fragment_creator_column_world_main))
         val shows = list("shows?page=1&pagesize=10")
         val world = ui("shows list") { creator.findViewById<RecyclerView>(R.id.fragment_creator_world_recyclerView)?.takeIf { it.adapter!!.itemCount == shows.size() && it.childCount > 0 } }
