@@ -12,6 +12,7 @@ package com.lcw.library.imagepicker.activity;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -80,24 +81,33 @@ public class ImagePickerActivity extends Activity {
         if (requestCode != REQUEST_PICK) {
             return;
         }
-        ArrayList<String> paths = new ArrayList<>();
-        if (resultCode == RESULT_OK && data != null) {
-            File dir = new File(getCacheDir(), "imagepicker");
-            List<Uri> uris = pickedUris(data);
-            for (int i = 0; i < uris.size() && paths.size() < maxCount; i++) {
-                try {
-                    paths.add(copyToFile(uris.get(i), dir, i).getPath());
-                } catch (IOException | RuntimeException e) {
-                    Log.w(TAG, "cannot copy " + uris.get(i), e);
-                }
-            }
-        }
+        ArrayList<String> paths = resultCode == RESULT_OK && data != null
+                ? copyPicked(this, data, maxCount) : new ArrayList<String>();
         if (paths.isEmpty()) {
             setResult(RESULT_CANCELED);
         } else {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths));
         }
         finish();
+    }
+
+    /**
+     * Copies up to max of the items a chooser returned in data into getCacheDir()/imagepicker/
+     * and gives the copies' paths; an item that cannot be copied is skipped. The lzy picker's
+     * stand-in uses it too.
+     */
+    public static ArrayList<String> copyPicked(Context context, Intent data, int max) {
+        ArrayList<String> paths = new ArrayList<>();
+        File dir = new File(context.getCacheDir(), "imagepicker");
+        List<Uri> uris = pickedUris(data);
+        for (int i = 0; i < uris.size() && paths.size() < max; i++) {
+            try {
+                paths.add(copyToFile(context, uris.get(i), dir, i).getPath());
+            } catch (IOException | RuntimeException e) {
+                Log.w(TAG, "cannot copy " + uris.get(i), e);
+            }
+        }
+        return paths;
     }
 
     private static List<Uri> pickedUris(Intent data) {
@@ -116,19 +126,19 @@ public class ImagePickerActivity extends Activity {
         return uris;
     }
 
-    private File copyToFile(Uri uri, File dir, int index) throws IOException {
+    private static File copyToFile(Context context, Uri uri, File dir, int index) throws IOException {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
         String ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
         if (ext == null || ext.isEmpty()) {
-            ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+            ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
         }
         File out = new File(dir, "pick_" + System.currentTimeMillis() + "_" + index
                 + (ext == null || ext.isEmpty() ? "" : "." + ext));
         InputStream in = "file".equals(uri.getScheme())
                 ? new FileInputStream(uri.getPath())
-                : getContentResolver().openInputStream(uri);
+                : context.getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("cannot open " + uri);
         }
