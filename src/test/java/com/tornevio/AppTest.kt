@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tornevio.util.Config
 import com.tornevio.util.SPUtils
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,9 @@ import server.ApiServer
 abstract class AppTest {
     companion object {
         lateinit var server: ApiServer
+
+        /** Numbers of the users newUser registers: 137 and eight digits, one after the other. */
+        private var serial = (System.nanoTime() / 1000 % 10_000_000).toInt()
 
         @BeforeClass
         @JvmStatic
@@ -63,6 +68,40 @@ abstract class AppTest {
         val token = JsonParser.parseString(json).asJsonObject["data"].asJsonObject["accessToken"].asString
         SPUtils.put(app, Config.TOKEN, token)
         return token
+    }
+
+    /**
+     * One API call as the app makes it: form fields (in the query for GET), the Bearer token if one is
+     * given; returns the reply envelope (code, message, data).
+     */
+    fun api(method: String, path: String, token: String? = null, vararg form: Pair<String, Any>): JsonObject {
+        var url = server.baseUrl() + "app/v1/" + path
+        val request = Request.Builder()
+        if (token != null) request.header("Authorization", "Bearer $token")
+        if (method == "GET") {
+            if (form.isNotEmpty()) url += "?" + form.joinToString("&") { "${it.first}=${it.second}" }
+        } else {
+            request.method(method, FormBody.Builder().apply { form.forEach { add(it.first, it.second.toString()) } }.build())
+        }
+        val json = OkHttpClient().newCall(request.url(url).build()).execute().body()!!.string()
+        return JsonParser.parseString(json).asJsonObject
+    }
+
+    /**
+     * Registers a new user through the server's register steps (SMS code, invitation, password), marks
+     * its real-name check passed if verified, and logs the app in as it unless login is false; returns
+     * its phone (login(phone) gives a token).
+     */
+    fun newUser(verified: Boolean = false, login: Boolean = true): String {
+        val phone = "137" + (serial++).toString().padStart(8, '0')
+        api("POST", "register/verification", null, "mobile" to phone)
+        api("POST", "register", null, "mobile" to phone, "code" to server.store().lastSmsCode(phone)!!)
+        api("PATCH", "register/code", null, "mobile" to phone, "code" to "INVITE2024")
+        assertEquals("2", api("PATCH", "register/password", null, "mobile" to phone, "password" to "pass1234")
+                .getAsJsonObject("data")["values"].asString)
+        if (verified) server.store().setVerified(phone, true)
+        if (login) this.login(phone)
+        return phone
     }
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): ActivityController<A> {

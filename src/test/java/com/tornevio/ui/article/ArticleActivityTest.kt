@@ -3,7 +3,6 @@ package com.tornevio.ui.article
 import android.support.v4.content.ContextCompat
 import android.webkit.WebView
 import android.widget.ImageView
-import com.google.gson.JsonParser
 import com.tornevio.R
 import com.tornevio.ui.culture.cultureAccount.CultureAccountActivity
 import com.tornevio.ui.home.ReadingTest
@@ -25,7 +24,7 @@ class ArticleActivityTest : ReadingTest() {
 
     @Test
     fun readsAnArticleFromHomeRecordsTheViewAndOpensItsPictures() {
-        val me = userId(newUser())
+        val me = userId(newUser(verified = true))
         val a = openFromHome(title)
         val stored = server.store().article(2)
         waitFor("counts") { text(a, R.id.activity_article_amount) == "${stored.view_count}次浏览" }
@@ -52,7 +51,7 @@ class ArticleActivityTest : ReadingTest() {
 
     @Test
     fun likeAndCollectChangeTheServerAndTheScreen() {
-        val me = userId(newUser())
+        val me = userId(newUser(verified = true))
         val likes = server.store().likes.count { it.target == 2 }
         val collects = server.store().collects.count { it.target == 2 }
         val a = openFromHome(title)
@@ -77,7 +76,7 @@ class ArticleActivityTest : ReadingTest() {
 
     @Test
     fun followTheAuthorAndOpenTheirPage() {
-        val me = userId(newUser())
+        val me = userId(newUser(verified = true))
         val a = openFromHome(title)
         waitFor("loaded") { text(a, R.id.activity_article_follow) == "关注" }
         click(a.findViewById(R.id.activity_article_follow))
@@ -94,7 +93,7 @@ class ArticleActivityTest : ReadingTest() {
 
     @Test
     fun shareHandsTheWebPageTitleAndThumbnailToUmeng() {
-        newUser()
+        newUser(verified = true)
         val a = openFromHome(title)
         click(a.findViewById(R.id.activity_article_share))
         val web = ShareAction.getLastOpened().media
@@ -107,18 +106,18 @@ class ArticleActivityTest : ReadingTest() {
     /** Server rules the reading jobs rest on: idempotent toggles, login required, reply targets. */
     @Test
     fun serverTogglesAndReplyTargets() {
-        val phone = newUser()
+        val phone = newUser(verified = true)
         val me = userId(phone)
         val token = login(phone)
-        fun code(vararg kv: String, path: String = "articles/collect", auth: String? = token) =
-                JsonParser.parseString(call("POST", path, *kv, token = auth)).asJsonObject["code"].asInt
-        repeat(2) { code("article_id", "5", "state", "0") }
+        fun code(vararg kv: Pair<String, String>, path: String = "articles/collect", auth: String? = token) =
+                api("POST", path, auth, *kv)["code"].asInt
+        repeat(2) { code("article_id" to "5", "state" to "0") }
         assertEquals(1, server.store().collects.count { it.uid == me && it.target == 5 })
-        assertEquals(listOf(0, 0), List(2) { code("article_id", "5", "state", "1") })
+        assertEquals(listOf(0, 0), List(2) { code("article_id" to "5", "state" to "1") })
         assertFalse(server.store().collects.any { it.uid == me })
-        assertEquals(1001, code("article_id", "3", "state", "0", path = "articles/like", auth = null))
+        assertEquals(1001, code("article_id" to "3", "state" to "0", path = "articles/like", auth = null))
         // a reply must target a comment of the same article; an unknown comment can't be liked
-        assertEquals(4, code("aid", "3", "content", "x", "target", "1", path = "articles/comments/create"))
-        assertEquals(400500, code("comment_id", "99999", "state", "0", path = "articles/comments/like"))
+        assertEquals(4, code("aid" to "3", "content" to "x", "target" to "1", path = "articles/comments/create"))
+        assertEquals(400500, code("comment_id" to "99999", "state" to "0", path = "articles/comments/like"))
     }
 }

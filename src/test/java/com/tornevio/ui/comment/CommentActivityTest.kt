@@ -46,9 +46,9 @@ class CommentActivityTest : ReadingTest() {
 
     @Test
     fun latestFiveThenAllPagedAndPostACommentAndAReply() {
-        val phone = newUser()
+        val phone = newUser(verified = true)
         val token = login(phone)
-        for (i in 1..11) call("POST", "articles/comments/create", "aid", "8", "content", "c$i", "target", "0", token = token)
+        for (i in 1..11) api("POST", "articles/comments/create", token, "aid" to "8", "content" to "c$i", "target" to "0")
         val article = openFromHome(title)
         waitFor("preview") { shown(article, R.id.activity_article_comment).take(5) == listOf("c11", "c10", "c9", "c8", "c7") }
         click(article.findViewById(R.id.activity_article_comment_more))
@@ -79,7 +79,7 @@ class CommentActivityTest : ReadingTest() {
 
     @Test
     fun anUnverifiedUserIsRefusedAndCancelClosesTheDialog() {
-        newUser(verified = false)
+        newUser()
         val article = openFromHome(title)
         click(article.findViewById(R.id.activity_article_comment_more))
         val comments = next(article, CommentActivity::class.java)

@@ -6,37 +6,16 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.tornevio.AppTest
 import com.tornevio.R
 import com.tornevio.ui.culture.cultureList.CultureListFragment
 import com.tornevio.ui.main.MainActivity
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 
 // Helpers shared by the tests of culture accounts and following (issue 4).
 
-private var serial = (System.nanoTime() / 1000 % 10_000_000).toInt()
-
-/** Calls the server as the app does (query or form fields, Bearer token) and gives the envelope. */
-fun api(method: String, path: String, token: String?, vararg form: Pair<String, Any>): JsonObject {
-    var url = AppTest.server.baseUrl() + "app/v1/" + path
-    val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second.toString()) } }.build()
-    if (method == "GET") url += "?" + form.joinToString("&") { "${it.first}=${it.second}" }
-    val request = Request.Builder().url(url).method(method, if (method == "GET") null else body)
-    if (token != null) request.header("Authorization", "Bearer $token")
-    return JsonParser.parseString(OkHttpClient().newCall(request.build()).execute().body()!!.string()).asJsonObject
-}
-
-/** Registers a new user through the register steps and logs the app in as them: (id, token). */
+/** A new user (AppTest.newUser), with the app logged in as them: (id, token). */
 fun AppTest.freshUser(): Pair<Int, String> {
-    val phone = "137" + (serial++).toString().padStart(8, '0')
-    api("POST", "register/verification", null, "mobile" to phone)
-    api("POST", "register", null, "mobile" to phone, "code" to AppTest.server.store().lastSmsCode(phone))
-    api("PATCH", "register/code", null, "mobile" to phone, "code" to "INVITE2024")
-    api("PATCH", "register/password", null, "mobile" to phone, "password" to "pass1234")
+    val phone = newUser(login = false)
     return AppTest.server.store().findUserByPhone(phone).id to login(phone)
 }
 

@@ -10,7 +10,7 @@ class FeedbackActivityTest : AccountTest() {
 
     @Test
     fun feedbackIsSentWithOneCategory() {
-        val phone = newUser()
+        val phone = newUser(login = false)
         val main = openMine(phone).get()
         tap(main, R.id.fragment_mine_feedback)
         val screen = next(main, FeedbackActivity::class.java)

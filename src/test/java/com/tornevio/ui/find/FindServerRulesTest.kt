@@ -12,7 +12,8 @@ class FindServerRulesTest : FindTest() {
     fun questionsAndAnswersBelongToTheirAuthors() {
         val before = server.store().questions().size
         assertEquals(1001, code("POST", "questions/create", null, "question" to "谁问的"))
-        val asker = newUser()
+        phone = newUser(login = false)
+        val asker = login(phone)
         val askerId = myId()
         assertEquals(4, code("POST", "questions/create", asker, "question" to "  "))
         assertEquals(before, server.store().questions().size)
@@ -24,7 +25,8 @@ class FindServerRulesTest : FindTest() {
         assertEquals(q, list("questions/self/list?page=1&pagesize=10", asker).obj(0)["question"].asString)
 
         val qid = item["id"].asInt
-        val answerer = newUser()
+        phone = newUser(login = false)
+        val answerer = login(phone)
         assertEquals(0, list("questions/self/list?page=1&pagesize=10", answerer).size())
         assertEquals(1001, code("POST", "questions/answers/create", null, "question_id" to qid, "answer" to "匿名"))
         assertEquals(400500, code("POST", "questions/answers/create", answerer, "question_id" to 999999, "answer" to "无题"))

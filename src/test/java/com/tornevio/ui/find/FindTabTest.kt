@@ -26,14 +26,12 @@ import com.tornevio.ui.main.MainActivity
 import com.tornevio.ui.newspaper.NewspaperActivity
 import com.tornevio.ui.web.WebActivity
 import com.tornevio.util.Config
-import okhttp3.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import kotlin.random.Random
 
-/** Helpers of the find tab's tests: the tab as MainActivity hosts it, the server over HTTP, fresh users. */
+/** Helpers of the find tab's tests: the tab as MainActivity hosts it, the server's lists, the fresh user's id. */
 abstract class FindTest : AppTest() {
     fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
@@ -68,29 +66,13 @@ abstract class FindTest : AppTest() {
     fun started(from: Activity, cls: Class<*>? = null): Intent =
         (shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started")).also { i -> cls?.let { assertEquals(it.name, i.component!!.className) } }
 
-    fun api(method: String, path: String, token: String? = null, vararg form: Pair<String, Any>): JsonObject {
-        val b = Request.Builder().url(server.baseUrl() + "app/v1/" + path)
-        if (token != null) b.header("Authorization", "Bearer $token")
-        if (method != "GET") b.method(method, FormBody.Builder().apply { form.forEach { add(it.first, it.second.toString()) } }.build())
-        return JsonParser.parseString(OkHttpClient().newCall(b.build()).execute().body()!!.string()).asJsonObject
-    }
-
     fun list(path: String, token: String? = null): JsonArray =
         api("GET", path, token)["data"].let { if (it.isJsonArray) it.asJsonArray else it.asJsonObject["list"].asJsonArray }
 
     fun JsonArray.obj(i: Int): JsonObject = this[i].asJsonObject
 
+    /** The phone of the fresh user a test registered (see AppTest.newUser). */
     var phone = ""
-
-    /** Registers a new user through the server's sign-up steps and logs in as the app does. */
-    fun newUser(): String {
-        phone = "136%08d".format(Random.nextInt(100_000_000))
-        api("POST", "register/verification", null, "mobile" to phone)
-        api("POST", "register", null, "mobile" to phone, "code" to server.store().lastSmsCode(phone)!!)
-        api("PATCH", "register/code", null, "mobile" to phone, "code" to "INVITE2024")
-        api("PATCH", "register/password", null, "mobile" to phone, "password" to "pass1234")
-        return login(phone)
-    }
 
     fun myId() = server.store().findUserByPhone(phone)!!.id
 }
@@ -141,7 +123,7 @@ class FindTabTest : FindTest() {
 
     @Test
     fun discoverPageIntroductionChiefTerracesAndCreators() {
-        val token = newUser()
+        val token = login(newUser(login = false))
         val (main, _) = findTab(1)
         val discover = page<NewFindFragment>(main)
         val chief = list("articles/columns/list?cid=${Config.CHIEF_ID}&page=1&pagesize=10")

@@ -33,7 +33,7 @@ class QaShowTest : FindTest() {
 
     @Test
     fun questionListAskAndComeBack() {
-        newUser()
+        phone = newUser()
         val (main, explore) = explore()
         click(explore.findViewById(R.id.fragment_find_more_qa))
         val c = start(QaListActivity::class.java, started(main))
@@ -66,7 +66,7 @@ class QaShowTest : FindTest() {
 
     @Test
     fun questionPageAndAnswer() {
-        newUser()
+        phone = newUser()
         val (main, explore) = explore()
         val question = list("questions/explore/list").obj(0)
         click(rows(explore.findViewById(R.id.fragment_find_qa_recyclerView), list("questions/explore/list").size())[0])
@@ -141,7 +141,7 @@ class QaShowTest : FindTest() {
         assertEquals(0, api("POST", "shows/create", seedToken, "title" to title, "content" to "作品")["code"].asInt)
         val sid = list("shows?page=1&pagesize=1").obj(0)["id"].asInt
         for (i in 1..11) api("POST", "shows/comments/create", seedToken, "sid" to sid, "comment" to "早评$i", "target" to 0)
-        newUser()
+        phone = newUser()
         val (main, explore) = explore()
         click(rows(explore.findViewById(R.id.fragment_find_vitality_recyclerView), list("shows/explore/list").size())[0])
         val show = next(main, ShowDetailsActivity::class.java)

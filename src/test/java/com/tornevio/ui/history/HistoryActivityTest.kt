@@ -31,7 +31,7 @@ class HistoryActivityTest : ReadingTest() {
 
     @Test
     fun historyFromTheSearchScreenGroupsViewsTodayYesterdayAndEarlier() {
-        val me = userId(newUser())
+        val me = userId(newUser(verified = true))
         viewed(me, 3, 3 * day)
         viewed(me, 9, 3 * day)
         viewed(me, 7, day)
@@ -56,7 +56,7 @@ class HistoryActivityTest : ReadingTest() {
 
     @Test
     fun noViewsShowTheEmptyViewOnly() {
-        newUser()
+        newUser(verified = true)
         val history = start(HistoryActivity::class.java).get()
         waitFor("empty view") { history.findViewById<View>(R.id.activity_history_empty).visibility == View.VISIBLE }
         for (id in listOf(R.id.activity_history_today, R.id.activity_history_yesterday, R.id.activity_history_before_yesterday)) {

@@ -11,13 +11,10 @@ import com.tornevio.R
 import com.tornevio.ui.article.ArticleActivity
 import com.tornevio.ui.home.hot.HotFragment
 import com.tornevio.ui.main.MainActivity
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** Helpers of the home-tab and reading tests: fresh users, nested fragments, the feed's rows. */
+/** Helpers of the home-tab and reading tests: nested fragments, the feed's rows (fresh users: AppTest). */
 abstract class ReadingTest : AppTest() {
 
     /** A fragment of the class anywhere in the activity's fragment managers, nested ones included. */
@@ -30,34 +27,6 @@ abstract class ReadingTest : AppTest() {
             return null
         }
         return walk(activity.supportFragmentManager)
-    }
-
-    /** Registers a new user through the server's register steps, logs in as it and returns its phone. */
-    fun newUser(verified: Boolean = true): String {
-        val phone = "137" + (10000000..99999999).random()
-        call("POST", "register/verification", "mobile", phone)
-        call("POST", "register", "mobile", phone, "code", server.store().lastSmsCode(phone)!!)
-        call("PATCH", "register/code", "mobile", phone, "code", "INVITE2024")
-        call("PATCH", "register/password", "mobile", phone, "password", "pass1234")
-        server.store().setVerified(phone, verified)
-        login(phone)
-        return phone
-    }
-
-    /** A form request to the server as the app would send it; returns the JSON answer. */
-    fun call(method: String, path: String, vararg kv: String, token: String? = null): String {
-        val body = FormBody.Builder().apply { for (i in kv.indices step 2) add(kv[i], kv[i + 1]) }.build()
-        val request = Request.Builder().url(server.baseUrl() + "app/v1/" + path).method(method, body)
-        if (token != null) request.header("Authorization", "Bearer $token")
-        return OkHttpClient().newCall(request.build()).execute().body()!!.string()
-    }
-
-    /** The data of a GET answer. */
-    fun get(path: String, token: String? = null): com.google.gson.JsonElement {
-        val request = Request.Builder().url(server.baseUrl() + "app/v1/" + path)
-        if (token != null) request.header("Authorization", "Bearer $token")
-        val json = OkHttpClient().newCall(request.build()).execute().body()!!.string()
-        return com.google.gson.JsonParser.parseString(json).asJsonObject["data"]
     }
 
     fun userId(phone: String) = server.store().findUserByPhone(phone).id

@@ -6,52 +6,22 @@ import android.support.design.widget.BottomNavigationView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.tornevio.AppTest
 import com.tornevio.R
 import com.tornevio.ui.main.MainActivity
 import com.tornevio.view.textView.SuperTextView
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import kotlin.random.Random
 
-/** Helpers of the account tests: fresh users, direct API calls, the mine tab and screen results. */
+/** Helpers of the account tests: the mine tab and screen results (fresh users and API calls: AppTest). */
 abstract class AccountTest : AppTest() {
-    /** One API call as the app makes it (form body, Bearer token); returns the reply envelope. */
-    fun call(method: String, path: String, token: String?, vararg params: Pair<String, String>): JsonObject {
-        var url = server.baseUrl() + "app/v1/" + path
-        val b = Request.Builder().header("Authorization", "Bearer " + (token ?: ""))
-        if (method == "GET") {
-            if (params.isNotEmpty()) url += "?" + params.joinToString("&") { it.first + "=" + it.second }
-            b.get()
-        } else {
-            b.method(method, FormBody.Builder().apply { params.forEach { add(it.first, it.second) } }.build())
-        }
-        val body = OkHttpClient().newCall(b.url(url).build()).execute().body()!!.string()
-        return JsonParser.parseString(body).asJsonObject
-    }
-
     fun code(reply: JsonObject) = reply["code"].asInt
 
     fun tap(screen: Activity, id: Int) = click(screen.findViewById(id))
 
     fun type(screen: Activity, id: Int, value: String) = screen.findViewById<EditText>(id).setText(value)
-
-    /** Registers a new user through the register endpoints, as the register screens do; returns its phone. */
-    fun newUser(): String {
-        val phone = "139" + (10000000 + Random.nextInt(90000000))
-        call("POST", "register/verification", null, "mobile" to phone)
-        call("POST", "register", null, "mobile" to phone, "code" to server.store().lastSmsCode(phone)!!)
-        call("PATCH", "register/code", null, "mobile" to phone, "code" to "INVITE2024")
-        assertEquals("2", call("PATCH", "register/password", null, "mobile" to phone, "password" to "pass1234")
-                .getAsJsonObject("data")["values"].asString)
-        return phone
-    }
 
     fun user(phone: String) = server.store().findUserByPhone(phone)!!
 

@@ -21,10 +21,10 @@ class MineFragmentTest : AccountTest() {
 
     @Test
     fun mineTabShowsProfileAndOpensEachRow() {
-        val phone = newUser()
+        val phone = newUser(login = false)
         val token = login(phone)
-        call("PATCH", "users/edit", token, "type" to "2", "info" to "写点什么")
-        call("POST", "users/attention", token, "focus" to "1", "state" to "0")
+        api("PATCH", "users/edit", token, "type" to "2", "info" to "写点什么")
+        api("POST", "users/attention", token, "focus" to "1", "state" to "0")
         val main = start(MainActivity::class.java).get()
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_mine
         // Before users/info has answered, a row only tells that the data is not loaded.
@@ -64,7 +64,7 @@ class MineFragmentTest : AccountTest() {
 
     @Test
     fun mailboxBindsTheAddress() {
-        val phone = newUser()
+        val phone = newUser(login = false)
         val main = openMine(phone).get()
         val (request, mail) = openForResult(main, R.id.fragment_mine_mailbox, MailActivity::class.java)
         tap(mail, R.id.activity_mail_tool_done)
@@ -81,7 +81,7 @@ class MineFragmentTest : AccountTest() {
 
     @Test
     fun logoutRevokesTheTokenAndOpensLogin() {
-        val phone = newUser()
+        val phone = newUser(login = false)
         fun logout(main: MainActivity) {
             tap(main, R.id.fragment_my_logout)
             (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -94,14 +94,14 @@ class MineFragmentTest : AccountTest() {
         app.component.daoSession().userEntityDao.save(UserEntity().apply { session = token })
         logout(main)
         assertTrue(app.component.daoSession().userEntityDao.loadAll().isEmpty())
-        val reply = call("GET", "users/info", token)
+        val reply = api("GET", "users/info", token)
         assertEquals(1001, code(reply))
         assertEquals("Unauthenticated", reply["message"].asString)
 
         // A logout the server refuses (the token was revoked meanwhile) still logs out, without a crash.
         val again = openMine(phone).get()
         val revoked = SPUtils.get(app, Config.TOKEN, "") as String
-        assertEquals(0, code(call("GET", "logout", revoked)))
+        assertEquals(0, code(api("GET", "logout", revoked)))
         val crashes = ArrayList<Throwable>()
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
         try {
@@ -121,10 +121,10 @@ class MineFragmentTest : AccountTest() {
 
     @Test
     fun serverAccountRules() {
-        val phone = newUser()
+        val phone = newUser(login = false)
         val token = login(phone)
         val other = login(phone)
-        fun c(method: String, path: String, vararg p: Pair<String, String>) = code(call(method, path, token, *p))
+        fun c(method: String, path: String, vararg p: Pair<String, String>) = code(api(method, path, token, *p))
         // SMS codes: one use each, and only within their lifetime.
         c("GET", "users/verification")
         val sms = server.store().lastSmsCode(phone)!!
@@ -141,7 +141,7 @@ class MineFragmentTest : AccountTest() {
             server.store().advanceClock(-(Store.SMS_TTL + 1000))
         }
         // The password change revoked the user's other tokens; a phone change needs a number no one uses.
-        assertEquals(1001, code(call("GET", "users/info", other)))
+        assertEquals(1001, code(api("GET", "users/info", other)))
         c("GET", "users/verification")
         assertEquals(4, c("PATCH", "users/edit/mobile", "mobile" to "13800000001"))
         assertEquals(4, c("PATCH", "users/edit", "type" to "3", "info" to "x"))
@@ -153,6 +153,6 @@ class MineFragmentTest : AccountTest() {
         assertEquals(0, c("GET", "logout"))
         assertEquals(1001, c("GET", "message/index"))
         assertEquals(1001, c("POST", "feedback", "classification" to "1", "content" to "x", "contact" to ""))
-        assertEquals(1001, code(call("PATCH", "users/edit/email", "", "email" to "a@b.cn")))
+        assertEquals(1001, code(api("PATCH", "users/edit/email", "", "email" to "a@b.cn")))
     }
 }

@@ -32,7 +32,7 @@ class PersonalMsgActivityTest : AccountTest() {
 
     @Test
     fun profileChangesAvatarNameAndIntroduction() {
-        val phone = newUser()
+        val phone = newUser(login = false)
         val profile = openProfile(phone).second
 
         // Avatar: the picker stand-in asks the platform for an image, copies it and hands it back.
@@ -67,7 +67,7 @@ class PersonalMsgActivityTest : AccountTest() {
 
     @Test
     fun changePhoneWithSmsCode() {
-        val phone = newUser()
+        val phone = newUser(login = false)
         val profile = openProfile(phone).second
         val (request, change) = openForResult(profile, R.id.activity_personal_msg_phone, ChangePhoneActivity::class.java)
         assertEquals("已向手机$phone 发送验证码", text(change, R.id.activity_password_tips))
@@ -83,8 +83,8 @@ class PersonalMsgActivityTest : AccountTest() {
         assertTrue(change.isFinishing)
         returnResult(profile, request, change)
         waitFor("new number") { right(profile, R.id.activity_personal_msg_phone) == newPhone }
-        assertEquals(0, code(call("POST", "login", null, "mobile" to newPhone, "password" to "pass1234")))
-        assertEquals(11, code(call("POST", "login", null, "mobile" to phone, "password" to "pass1234")))
+        assertEquals(0, code(api("POST", "login", null, "mobile" to newPhone, "password" to "pass1234")))
+        assertEquals(11, code(api("POST", "login", null, "mobile" to phone, "password" to "pass1234")))
     }
 
     /** Takes one side of the ID card through the camera stand-in and hands the photo back. */
@@ -99,7 +99,7 @@ class PersonalMsgActivityTest : AccountTest() {
 
     @Test
     fun realNameCheckUploadsBothSidesAndSubmits() {
-        val phone = newUser()
+        val phone = newUser(login = false)
         val (main, profile) = openProfile(phone)
         assertEquals("未认证", right(profile, R.id.activity_personal_msg_authentication))
         tap(profile, R.id.activity_personal_msg_authentication)
@@ -138,8 +138,8 @@ class PersonalMsgActivityTest : AccountTest() {
         // Only a user the server has verified may comment.
         val token = login(phone)
         val comment = arrayOf("aid" to "1", "content" to "写得好", "target" to "0")
-        assertEquals("USER_FORBIDDEN", call("POST", "articles/comments/create", token, *comment)["message"].asString)
+        assertEquals("USER_FORBIDDEN", api("POST", "articles/comments/create", token, *comment)["message"].asString)
         server.store().setVerified(phone, true)
-        assertEquals(0, code(call("POST", "articles/comments/create", token, *comment)))
+        assertEquals(0, code(api("POST", "articles/comments/create", token, *comment)))
     }
 }

@@ -4,7 +4,6 @@ import android.support.design.widget.BottomNavigationView
 import android.view.View
 import com.tornevio.AppTest
 import com.tornevio.R
-import com.tornevio.ui.culture.api
 import com.tornevio.ui.culture.cultureAccount.CultureAccountActivity
 import com.tornevio.ui.culture.freshUser
 import com.tornevio.ui.culture.rows

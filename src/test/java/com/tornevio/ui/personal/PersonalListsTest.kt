@@ -7,8 +7,6 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tornevio.AppTest
 import com.tornevio.R
@@ -26,9 +24,6 @@ import com.tornevio.ui.personal.mShow.MyShowActivity
 import com.tornevio.ui.video.player.VideoPlayerActivity
 import com.tornevio.ui.web.WebActivity
 import com.tornevio.util.Config
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,26 +32,8 @@ import server.Store
 
 /** The lists opened from the mine tab: collections, likes, my comments, articles, Q&A, posts and replies. */
 class PersonalListsTest : AppTest() {
-    private val http = OkHttpClient()
+    /** The fresh user of the test (real-name checked, so it may comment). */
     private lateinit var phone: String
-
-    /** Calls the server with the token as the app does; a form makes it a POST (or the given method). */
-    private fun api(token: String, path: String, vararg form: Pair<String, Any?>, method: String = "POST"): JsonElement {
-        val b = Request.Builder().url(server.baseUrl() + "app/v1/" + path).header("Authorization", "Bearer $token")
-        if (form.isNotEmpty()) b.method(method, FormBody.Builder().apply { form.forEach { add(it.first, it.second.toString()) } }.build())
-        return JsonParser.parseString(http.newCall(b.build()).execute().body()!!.string())
-    }
-
-    /** Registers a fresh user over HTTP (real-name checked, so it may comment) and logs the app in as it. */
-    private fun newUser(): String {
-        phone = "137" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
-        api("", "register/verification", "mobile" to phone)
-        api("", "register", "mobile" to phone, "code" to server.store().lastSmsCode(phone))
-        api("", "register/code", "mobile" to phone, "code" to "INVITE2024", method = "PATCH")
-        api("", "register/password", "mobile" to phone, "password" to "pass1234", method = "PATCH")
-        server.store().setVerified(phone, true)
-        return login(phone)
-    }
 
     /** Opens the main screen's mine tab, waits for the profile, taps the row and returns the screen it starts. */
     private fun <A : Activity> fromMine(rowId: Int, cls: Class<A>): A {
@@ -100,8 +77,9 @@ class PersonalListsTest : AppTest() {
 
     @Test
     fun collectionsPageAndOpenByType() {
-        val token = newUser()
-        for (id in 12 downTo 1) api(token, "articles/collect", "article_id" to id, "state" to 0)
+        phone = newUser(verified = true, login = false)
+        val token = login(phone)
+        for (id in 12 downTo 1) api("POST", "articles/collect", token, "article_id" to id, "state" to 0)
         val screen = fromMine(R.id.fragment_mine_collection, PersonalActivity::class.java)
         assertEquals("我的收藏", text(screen, R.id.tb_title))
         val list = screen.findViewById<RecyclerView>(R.id.fragment_collection_recyclerView)
@@ -126,19 +104,20 @@ class PersonalListsTest : AppTest() {
 
     @Test
     fun likesFollowLikeAndUnlikeOnRefresh() {
-        val token = newUser()
-        api(token, "articles/like", "article_id" to 7, "state" to 0)
+        phone = newUser(verified = true, login = false)
+        val token = login(phone)
+        api("POST", "articles/like", token, "article_id" to 7, "state" to 0)
         val screen = fromMine(R.id.fragment_mine_praise, PersonalActivity::class.java)
         assertEquals("我的点赞", text(screen, R.id.tb_title))
         val list = screen.findViewById<RecyclerView>(R.id.fragment_collection_recyclerView)
         val empty = screen.findViewById<View>(R.id.fragment_collection_empty)
         assertEquals(listOf(title(7)), rows(list, 1, R.id.view_collection_item_title))
         assertEquals(View.GONE, empty.visibility)
-        api(token, "articles/like", "article_id" to 8, "state" to 0)
-        api(token, "articles/like", "article_id" to 7, "state" to 1)
+        api("POST", "articles/like", token, "article_id" to 8, "state" to 0)
+        api("POST", "articles/like", token, "article_id" to 7, "state" to 1)
         refresh(screen.window.decorView, R.id.fragment_collection_refreshLayout)
         waitFor("refreshed") { rows(list, 1, R.id.view_collection_item_title) == listOf(title(8)) }
-        api(token, "articles/like", "article_id" to 8, "state" to 1)
+        api("POST", "articles/like", token, "article_id" to 8, "state" to 1)
         refresh(screen.window.decorView, R.id.fragment_collection_refreshLayout)
         waitFor("empty view") { empty.visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
@@ -146,8 +125,9 @@ class PersonalListsTest : AppTest() {
 
     @Test
     fun myCommentsOpenTheirArticle() {
-        val token = newUser()
-        api(token, "articles/comments/create", "aid" to 3, "content" to "写得真好 $phone", "target" to 0)
+        phone = newUser(verified = true, login = false)
+        val token = login(phone)
+        api("POST", "articles/comments/create", token, "aid" to 3, "content" to "写得真好 $phone", "target" to 0)
         val screen = fromMine(R.id.fragment_mine_comment, PersonalActivity::class.java)
         assertEquals("我的评论", text(screen, R.id.tb_title))
         val list = screen.findViewById<RecyclerView>(R.id.fragment_collection_recyclerView)
@@ -160,7 +140,7 @@ class PersonalListsTest : AppTest() {
 
     @Test
     fun myArticlesPageAndOpen() {
-        newUser()
+        phone = newUser(verified = true)
         val store = server.store()
         val uid = store.findUserByPhone(phone).id
         synchronized(store) {
@@ -183,9 +163,10 @@ class PersonalListsTest : AppTest() {
 
     @Test
     fun myQuestionsAndAnswers() {
-        val token = newUser()
-        api(token, "questions/create", "question" to "哪天开放？$phone")
-        api(token, "questions/answers/create", "question_id" to 1, "answer" to "九点 $phone")
+        phone = newUser(verified = true, login = false)
+        val token = login(phone)
+        api("POST", "questions/create", token, "question" to "哪天开放？$phone")
+        api("POST", "questions/answers/create", token, "question_id" to 1, "answer" to "九点 $phone")
         val screen = fromMine(R.id.fragment_mine_answers, MyQaActivity::class.java)
         val vp = screen.findViewById<ViewPager>(R.id.activity_my_show_viewPager)
         val questions = page(vp, QuestionListAdapter::class.java)
@@ -199,16 +180,17 @@ class PersonalListsTest : AppTest() {
         assertEquals(server.store().questions().first { it.id == 1 }.question, rows(answers, 1, R.id.view_answer_list_item_title)[0])
         intent = tap(screen, answers, 0)
         assertEquals(QaDetailsActivity::class.java.name to 1, intent.component!!.className to intent.getIntExtra("id", 0))
-        api(token, "questions/answers/create", "question_id" to mine.id, "answer" to "自答 $phone")
+        api("POST", "questions/answers/create", token, "question_id" to mine.id, "answer" to "自答 $phone")
         refresh(answers.parent as View, R.id.fragment_culture_list_refresh)
         assertEquals(listOf("自答 $phone", "九点 $phone"), rows(answers, 2, R.id.view_answer_list_item_content))
     }
 
     @Test
     fun myPostsAndReplies() {
-        val token = newUser()
-        api(token, "shows/create", "title" to "我的帖子 $phone", "content" to "内容")
-        api(token, "shows/comments/create", "sid" to 1, "comment" to "回复 $phone", "target" to 0)
+        phone = newUser(verified = true, login = false)
+        val token = login(phone)
+        api("POST", "shows/create", token, "title" to "我的帖子 $phone", "content" to "内容")
+        api("POST", "shows/comments/create", token, "sid" to 1, "comment" to "回复 $phone", "target" to 0)
         val screen = fromMine(R.id.fragment_mine_show, MyShowActivity::class.java)
         assertEquals("我的创作", text(screen, R.id.tb_title))
         val vp = screen.findViewById<ViewPager>(R.id.activity_my_show_viewPager)
@@ -231,30 +213,31 @@ class PersonalListsTest : AppTest() {
     fun selfListsHoldOnlyTheTokenUsersItems() {
         // Two fresh users each like, collect, comment, ask, answer, post and reply; texts carry "#phone".
         val users = listOf(20, 21).map { article ->
-            val token = newUser()
-            api(token, "articles/like", "article_id" to article, "state" to 0)
-            api(token, "articles/collect", "article_id" to article, "state" to 0)
-            api(token, "articles/comments/create", "aid" to article, "content" to "#$phone", "target" to 0)
-            api(token, "questions/create", "question" to "#$phone")
-            api(token, "questions/answers/create", "question_id" to 1, "answer" to "#$phone")
-            api(token, "shows/create", "title" to "#$phone", "content" to "c")
-            api(token, "shows/comments/create", "sid" to 1, "comment" to "#$phone", "target" to 0)
+            phone = newUser(verified = true, login = false)
+            val token = login(phone)
+            api("POST", "articles/like", token, "article_id" to article, "state" to 0)
+            api("POST", "articles/collect", token, "article_id" to article, "state" to 0)
+            api("POST", "articles/comments/create", token, "aid" to article, "content" to "#$phone", "target" to 0)
+            api("POST", "questions/create", token, "question" to "#$phone")
+            api("POST", "questions/answers/create", token, "question_id" to 1, "answer" to "#$phone")
+            api("POST", "shows/create", token, "title" to "#$phone", "content" to "c")
+            api("POST", "shows/comments/create", token, "sid" to 1, "comment" to "#$phone", "target" to 0)
             Triple(token, phone, article)
         }
         val lists = listOf("articles/users/likes", "articles/users/collects", "users/comments/list", "questions/self/list",
                 "questions/answers/self/list", "shows/self/list", "shows/comments/self/list")
         for ((token, phone, article) in users) {
             for (path in lists) {
-                val data = api(token, "$path?page=1&pagesize=10").asJsonObject["data"]
+                val data = api("GET", "$path?page=1&pagesize=10", token)["data"]
                 val items = if (data.isJsonArray) data.asJsonArray else data.asJsonObject["list"].asJsonArray
                 assertEquals(path, 1, items.size())
                 val item = items[0].asJsonObject
                 assertTrue("$path $item", item.toString().contains("#$phone") || item["article_id"]?.asInt == article)
             }
-            assertEquals(0, api(token, "articles/self/list?page=1&pagesize=10").asJsonObject["data"].asJsonObject["total"].asInt)
+            assertEquals(0, api("GET", "articles/self/list?page=1&pagesize=10", token)["data"].asJsonObject["total"].asInt)
         }
         for (path in lists + "articles/self/list" + "users/articles/downloads") {
-            assertEquals(path, 1001, api("", "$path?page=1&pagesize=10").asJsonObject["code"].asInt)
+            assertEquals(path, 1001, api("GET", "$path?page=1&pagesize=10", "")["code"].asInt)
         }
     }
 }

@@ -53,10 +53,10 @@ class SearchActivityTest : ReadingTest() {
 
     @Test
     fun hotNewsRecentlyViewedAndKeywordSearchOpenByType() {
-        newUser()
+        newUser(verified = true)
         openFromHome("春季非遗市集开幕 百余摊位展示传统手艺")
         val s = openSearch()
-        val hot = get("articles/hot/list?size=6").asJsonArray.map { it.asJsonObject }
+        val hot = api("GET", "articles/hot/list?size=6")["data"].asJsonArray.map { it.asJsonObject }
         waitFor("hot news") { texts(s, R.id.activity_search_news_list) == hot.map { it["title"].asString } }
         click(cells(s.findViewById(R.id.activity_search_news_list))[0])
         val opened = shadowOf(s).nextStartedActivity
@@ -71,7 +71,7 @@ class SearchActivityTest : ReadingTest() {
         assertEquals(3, shadowOf(s).nextStartedActivity.getIntExtra("id", 0))
 
         search(s, "古城")
-        val expected = get("articles/search?keywords=古城").asJsonObject["list"].asJsonArray.map { it.asJsonObject["short_title"].asString }
+        val expected = api("GET", "articles/search?keywords=古城")["data"].asJsonObject["list"].asJsonArray.map { it.asJsonObject["short_title"].asString }
         waitFor("results") { s.findViewById<View>(R.id.activity_search_refreshLayout).visibility == View.VISIBLE }
         assertEquals(expected, results(s))
         assertTrue(expected.contains("古城墙修缮工程完工，市民可免费参观"))
@@ -84,7 +84,7 @@ class SearchActivityTest : ReadingTest() {
 
     @Test
     fun keywordHistoryKeepsTheFiveNewestAndClearEmptiesIt() {
-        newUser()
+        newUser(verified = true)
         val s = openSearch()
         for (i in 1..6) search(s, "词$i")
         val again = start(SearchActivity::class.java).get()
@@ -98,7 +98,7 @@ class SearchActivityTest : ReadingTest() {
 
     @Test
     fun voiceInputSearchesWhatWasSaidEachTime() {
-        newUser()
+        newUser(verified = true)
         val s = openSearch()
         click(s.findViewById(R.id.activity_search_voice))
         assertTrue(s.mIatDialog.isShowing)

@@ -13,7 +13,7 @@ class SettingActivityTest : AccountTest() {
 
     @Test
     fun checkForUpdateByHandAndOpenAgreement() {
-        val main = openMine(newUser()).get()
+        val main = openMine(newUser(login = false)).get()
         tap(main, R.id.fragment_mine_setting)
         val screen = next(main, SettingActivity::class.java)
         assertEquals("1.0", right(screen, R.id.activity_setting_check))

@@ -5,32 +5,11 @@ import android.support.design.widget.BottomNavigationView
 import com.tornevio.AppTest
 import com.tornevio.R
 import com.tornevio.ui.main.MainActivity
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.robolectric.Shadows.shadowOf
 import server.Store
 
-/** Helpers of the video tab's tests: fresh users, fresh videos and the main screen on its video tab. */
+/** Helpers of the video tab's tests: fresh videos and the main screen on its video tab (fresh users: AppTest). */
 abstract class VideoTest : AppTest() {
-    /** Registers a new user over HTTP as the register screens do, and logs in as it. */
-    fun newUser(verified: Boolean = false): String {
-        val phone = "135" + (System.nanoTime() / 1000 % 100000000).toString().padStart(8, '0')
-        send("POST", "register/verification", "mobile" to phone)
-        send("POST", "register", "mobile" to phone, "code" to server.store().lastSmsCode(phone)!!)
-        send("PATCH", "register/code", "mobile" to phone, "code" to "INVITE2024")
-        send("PATCH", "register/password", "mobile" to phone, "password" to "pass1234")
-        if (verified) server.store().setVerified(phone, true)
-        login(phone)
-        return phone
-    }
-
-    private fun send(method: String, path: String, vararg fields: Pair<String, String>) {
-        val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        val request = Request.Builder().url(server.baseUrl() + "app/v1/" + path).method(method, body).build()
-        OkHttpClient().newCall(request).execute().close()
-    }
-
     /** Publishes a video in the column, the newest of all, and gives its id. */
     fun addVideo(cid: Int, title: String, videoUrl: String = "videos/$cid.mp4"): Store.Article {
         val store = server.store()

@@ -18,7 +18,6 @@ import com.tornevio.ui.find.show.ShowListActivity
 import com.tornevio.ui.main.MainActivity
 import com.tornevio.util.Config
 import com.tornevio.view.image.glideimageview.GlideImageView
-import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -238,12 +237,9 @@ class EditActivitiesTest : PublishTestBase() {
         assertEquals(listOf("img null"), log)
     }
 
-    private fun post(path: String, vararg form: Pair<String, String>, token: Boolean = true): String {
-        val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
-        val req = Request.Builder().url(server.baseUrl() + "app/v1/" + path).post(body)
-        if (token) req.header("Authorization", "Bearer " + login())
-        return OkHttpClient().newCall(req.build()).execute().body()!!.string()
-    }
+    /** The server's answer, as JSON text, to a POST made as the default user (or with no token). */
+    private fun post(path: String, vararg form: Pair<String, String>, token: Boolean = true): String =
+        api("POST", path, if (token) login() else null, *form).toString()
 
     @Test
     fun serverStoresOnlyValidPostsAndKnownUploaders() {

@@ -8,7 +8,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tornevio.AppTest
 import com.tornevio.R
 import com.tornevio.ui.article.ArticleActivity
-import com.tornevio.ui.culture.api
 import com.tornevio.ui.culture.categories
 import com.tornevio.ui.culture.followed
 import com.tornevio.ui.culture.freshUser

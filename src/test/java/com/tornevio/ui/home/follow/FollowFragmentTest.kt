@@ -7,7 +7,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tornevio.AppTest
 import com.tornevio.R
 import com.tornevio.ui.culture.CultureClassifyActivity
-import com.tornevio.ui.culture.api
 import com.tornevio.ui.culture.cultureAccount.CultureAccountActivity
 import com.tornevio.ui.culture.followPage
 import com.tornevio.ui.culture.followed

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class HotClassifyFragmentTest : ReadingTest() {
     /** The short titles of column 1 as the server orders them (13 articles: pages of 10 and 3). */
     private val column1 by lazy {
-        get("articles/columns/list?cid=1&page=1&pagesize=50").asJsonObject["list"].asJsonArray.map { it.asJsonObject["short_title"].asString }
+        api("GET", "articles/columns/list?cid=1&page=1&pagesize=50")["data"].asJsonObject["list"].asJsonArray.map { it.asJsonObject["short_title"].asString }
     }
 
     @Test

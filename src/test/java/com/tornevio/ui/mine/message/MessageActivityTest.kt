@@ -26,7 +26,7 @@ class MessageActivityTest : AccountTest() {
 
     @Test
     fun messagesShowGroupedOrEmpty() {
-        val phone = newUser()
+        val phone = newUser(login = false)
         val uid = user(phone).id
         synchronized(server.store()) {
             server.store().messages.add(message(uid, 1, "您的原创已通过审核"))

@@ -9,7 +9,7 @@ class PasswordActivityTest : AccountTest() {
 
     @Test
     fun changePasswordWithSmsCode() {
-        val phone = newUser()
+        val phone = newUser(login = false)
         val main = openMine(phone).get()
         tap(main, R.id.fragment_mine_password)
         val screen = next(main, PasswordActivity::class.java)
@@ -34,7 +34,7 @@ class PasswordActivityTest : AccountTest() {
         assertFalse(screen.isFinishing)
         toastAfter(screen.getString(R.string.mine_modify_suc)) { fill(code, "newpass99", "newpass99") }
         assertTrue(screen.isFinishing)
-        assertEquals(0, code(call("POST", "login", null, "mobile" to phone, "password" to "newpass99")))
-        assertEquals(11, code(call("POST", "login", null, "mobile" to phone, "password" to "pass1234")))
+        assertEquals(0, code(api("POST", "login", null, "mobile" to phone, "password" to "newpass99")))
+        assertEquals(11, code(api("POST", "login", null, "mobile" to phone, "password" to "pass1234")))
     }
 }
