@@ -62,10 +62,7 @@ abstract class AppTest {
 
     /** Logs in over HTTP as the app does and stores the token where the app keeps it. */
     fun login(phone: String = "13800000001", password: String = "pass1234"): String {
-        val body = FormBody.Builder().add("mobile", phone).add("password", password).build()
-        val request = Request.Builder().url(server.baseUrl() + "app/v1/login").post(body).build()
-        val json = OkHttpClient().newCall(request).execute().body()!!.string()
-        val token = JsonParser.parseString(json).asJsonObject["data"].asJsonObject["accessToken"].asString
+        val token = api("POST", "login", null, "mobile" to phone, "password" to password)["data"].asJsonObject["accessToken"].asString
         SPUtils.put(app, Config.TOKEN, token)
         return token
     }
