@@ -95,6 +95,7 @@ class FindClassifyFragment: BaseFragment() {
         fragmentList.add(CreatorClassifyFragment.newInstance())
         fragmentList.add(NewFindFragment.newInstance("", ""))
         fragmentList.add(FindFragment.newInstance("", ""))
+        viewPager.offscreenPageLimit = fragmentList.size
         if (viewPager.adapter == null){
             viewPager.adapter = object : FragmentStatePagerAdapter(fragmentManager){
                 override fun getItem(position: Int): Fragment {

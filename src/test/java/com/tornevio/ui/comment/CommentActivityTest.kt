@@ -38,6 +38,7 @@ class CommentActivityTest : ReadingTest() {
     private fun publish(opener: View, text: String) {
         click(opener)
         val dialog = ShadowDialog.getLatestDialog()
+        assertFalse(dialog.findViewById<View>(R.id.comment_dialog_publish).isEnabled)
         dialog.findViewById<EditText>(R.id.comment_dialog_comment).setText(text)
         click(dialog.findViewById(R.id.comment_dialog_publish))
     }

@@ -109,7 +109,7 @@ class FindTabTest : FindTest() {
     @Test
     fun creatorPageShowsTheCreatorColumnAndUsersShows() {
         login()
-        val (main, _) = findTab(0)
+        val (main, tab) = findTab(0)
         val creator = page<CreatorClassifyFragment>(main)
         val column = list("articles/columns/list?cid=${Config.CREATOR_ID}&page=1&pagesize=10")
         val feed = creator.findViewById<RecyclerView>(R.id.fragment_hot_recyclerView)
@@ -119,6 +119,10 @@ class FindTabTest : FindTest() {
         val world = ui("shows list") { creator.findViewById<RecyclerView>(R.id.fragment_creator_world_recyclerView)?.takeIf { it.adapter!!.itemCount == shows.size() && it.childCount > 0 } }
         click(world.getChildAt(0))
         assertEquals(shows.obj(0)["id"].asInt, started(main, ShowDetailsActivity::class.java).getIntExtra("id", 0))
+        tab.findViewById<ViewPager>(R.id.fragment_find_classify_viewpager).setCurrentItem(2, false)
+        settle()
+        click(tab.findViewById(R.id.fragment_find_classify_creator))
+        ui("shows again after explore") { page<CreatorClassifyFragment>(main).findViewById<RecyclerView>(R.id.fragment_creator_world_recyclerView)?.takeIf { it.isShown && it.childCount > 0 } }
     }
 
     @Test
