@@ -178,8 +178,10 @@ class FindTabTest : FindTest() {
         val qaRows = rows(explore.findViewById(R.id.fragment_find_qa_recyclerView), questions.size())
         assertTrue(qaRows[0].texts().contains(questions.obj(0)["question"].asString))
 
-        click(explore.findViewById(R.id.fragment_find_act_img))
-        assertEquals(Config.BASE_URL + "#/vote/" + votes.obj(0)["id"].asInt, started(main, WebActivity::class.java).getStringExtra("url"))
+        // The image's tap needs the votes reply, which shows nothing else that could be waited for.
+        val vote = ui("vote page") { click(explore.findViewById(R.id.fragment_find_act_img)); shadowOf(main).nextStartedActivity }
+        assertEquals(WebActivity::class.java.name, vote.component!!.className)
+        assertEquals(Config.BASE_URL + "#/vote/" + votes.obj(0)["id"].asInt, vote.getStringExtra("url"))
         click(explore.findViewById(R.id.fragment_find_more_act))
         val voteList = next(main, WebActivity::class.java).findViewById<WebView>(R.id.activity_web_view)
         assertEquals(Config.BASE_URL + "#/vote", shadowOf(voteList).lastLoadedUrl)

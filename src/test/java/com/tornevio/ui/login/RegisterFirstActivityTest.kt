@@ -42,12 +42,14 @@ class RegisterFirstActivityTest : AppTest() {
         return next(login, RegisterFirstActivity::class.java)
     }
 
-    /** Types the phone, taps "get code" and returns the code the server made for it. */
+    /** Types the phone, taps "get code", waits for the app's "code sent" reply and returns the code the server made. */
     private fun requestCode(first: Activity, phone: String): String {
         val before = server.store().lastSmsCode(phone)
         first.findViewById<EditText>(R.id.activity_login_first_phone).setText(phone)
         click(first.findViewById(R.id.activity_login_first_get_code))
-        return waitFor("SMS code") { server.store().lastSmsCode(phone)?.takeIf { it != before } }
+        val code = waitFor("SMS code") { server.store().lastSmsCode(phone)?.takeIf { it != before } }
+        waitFor("code sent") { lastToast() == first.getString(R.string.register_send_suc) }
+        return code
     }
 
     private fun submit(first: Activity, code: String) {
@@ -64,7 +66,6 @@ class RegisterFirstActivityTest : AppTest() {
         val first = firstStep()
         val code = requestCode(first, phone)
         val getCode = first.findViewById<Button>(R.id.activity_login_first_get_code)
-        waitFor { lastToast() == first.getString(R.string.register_send_suc) }
         assertFalse(getCode.isEnabled)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("59s", getCode.text.toString())

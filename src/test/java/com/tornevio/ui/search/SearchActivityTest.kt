@@ -100,6 +100,7 @@ class SearchActivityTest : ReadingTest() {
     fun voiceInputSearchesWhatWasSaidEachTime() {
         newUser(verified = true)
         val s = openSearch()
+        waitFor("hot news") { texts(s, R.id.activity_search_news_list).isNotEmpty() }
         click(s.findViewById(R.id.activity_search_voice))
         assertTrue(s.mIatDialog.isShowing)
         fun say(sn: Int, word: String, last: Boolean) =
