@@ -46,6 +46,21 @@ abstract class AppTest {
         }
     }
 
+    /**
+     * Runs block with the server stopped, so the app's requests fail as on a lost network, then starts
+     * it again on the same port with the same store.
+     */
+    fun <T> offline(block: () -> T): T {
+        val port = server.port()
+        server.stop()
+        try {
+            return block()
+        } finally {
+            server = ApiServer(port, server.store())
+            server.start()
+        }
+    }
+
     val app: BlueBookLifeApplication get() = RuntimeEnvironment.getApplication() as BlueBookLifeApplication
 
     /** Runs the main looper until check gives a non-null, non-false value, or fails after 10 s. */

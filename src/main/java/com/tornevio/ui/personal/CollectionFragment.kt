@@ -283,14 +283,15 @@ class CollectionFragment : BaseFragment(), CollectionContract.IView,
     }
 
     /**
-     * On failure nothing is added. The loader is stopped and the hint follows the list already
-     * held for this tab.
+     * On failure nothing is added. The loader is stopped, a failed load-more's page is asked for
+     * again next time, and the hint follows the list already held for this tab.
      */
     override fun onError(e: ApiException?) {
 
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum--
             refreshLayout.finishLoadMore()
         }
 

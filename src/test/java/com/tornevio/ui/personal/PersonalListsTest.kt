@@ -96,6 +96,10 @@ class PersonalListsTest : AppTest() {
         assertEquals(WebActivity::class.java.name, intent.component!!.className)
         assertEquals(Config.BASE_URL + "#/voice/player?aid=5", intent.getStringExtra("url"))
         val root = screen.window.decorView
+        offline { // a failed load-more leaves page 2 to the next one
+            loadMore(root, R.id.fragment_collection_refreshLayout)
+            waitFor("load-more failed") { !root.findViewById<SmartRefreshLayout>(R.id.fragment_collection_refreshLayout).isLoading }
+        }
         loadMore(root, R.id.fragment_collection_refreshLayout)
         assertEquals((1..12).map { title(it) }, rows(list, 12, R.id.view_collection_item_title))
         loadMore(root, R.id.fragment_collection_refreshLayout) // past the end: an empty page keeps the rows
