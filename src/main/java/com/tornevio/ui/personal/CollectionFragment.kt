@@ -80,6 +80,11 @@ class CollectionFragment : BaseFragment(), CollectionContract.IView,
         // arguments.
         classifyId = arguments!!.getInt(ID)
         initView()
+        // A recreated view gets a new, empty adapter: the lists start again from page 1 with it.
+        pageNum = 1
+        collectionDatas.clear()
+        likesDatas.clear()
+        myCommentDatas.clear()
         getData()
     }
 
@@ -90,14 +95,15 @@ class CollectionFragment : BaseFragment(), CollectionContract.IView,
     lateinit var adapter: CollectionAdapter
 
     /**
-     * Each list holds every page loaded so far. Responses are added to it and never replace it.
+     * Each list holds every page loaded so far. Responses are added to it and never replace it; a
+     * refresh or a new view starts it again.
      */
     private val collectionDatas = ArrayList<CollectionItem>()
     private val likesDatas = ArrayList<LikesItem>()
     private val myCommentDatas = ArrayList<MyComment>()
     /**
      * Pages start at 1. Load-more raises this before requesting, so the first request is page 1
-     * and the next is page 2.
+     * and the next is page 2; a failed load-more lowers it again.
      */
     private var pageNum = 1
     private var pageSize = 10

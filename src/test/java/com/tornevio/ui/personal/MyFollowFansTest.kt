@@ -8,6 +8,7 @@ import com.tornevio.ui.culture.cultureAccount.CultureAccountActivity
 import com.tornevio.ui.culture.freshUser
 import com.tornevio.ui.culture.rows
 import com.tornevio.ui.main.MainActivity
+import com.tornevio.ui.personal.mArticle.MyArticleActivity
 import com.tornevio.ui.personal.mFans.MyFansActivity
 import com.tornevio.ui.personal.mFollow.MyFollowActivity
 import com.tornevio.util.Config
@@ -52,11 +53,29 @@ class MyFollowFansTest : AppTest() {
         assertEquals(CultureAccountActivity::class.java.name to fan, opened(fans))
     }
 
-    /** With nobody followed and no fans, both lists show the empty view. */
+    /** My follows load a page again after its load-more failed. */
+    @Test
+    fun followsLoadAFailedPageAgain() {
+        val targets = (1..11).map { freshUser().first }
+        val (_, token) = freshUser()
+        for (t in targets) api("POST", "users/attention", token, "focus" to t, "state" to 0)
+        val follows = start(MyFollowActivity::class.java).get()
+        val list = follows.findViewById<android.support.v7.widget.RecyclerView>(R.id.activity_message_recyclerView)
+        rows(list, 10)
+        val layout = follows.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.activity_message_refreshLayout)
+        offline {
+            layout.autoLoadMore()
+            waitFor("load-more failed") { !layout.isLoading }
+        }
+        layout.autoLoadMore()
+        rows(list, 11)
+    }
+
+    /** With nobody followed, no fans and no articles, each list shows the empty view. */
     @Test
     fun emptyListsShowTheEmptyView() {
         freshUser()
-        for (cls in listOf(MyFollowActivity::class.java, MyFansActivity::class.java)) {
+        for (cls in listOf(MyFollowActivity::class.java, MyFansActivity::class.java, MyArticleActivity::class.java)) {
             val a = start(cls).get()
             waitFor("${cls.simpleName} empty") { a.findViewById<View>(R.id.activity_message_empty).visibility == View.VISIBLE }
             assertEquals(0, a.findViewById<android.support.v7.widget.RecyclerView>(R.id.activity_message_recyclerView).adapter!!.itemCount)

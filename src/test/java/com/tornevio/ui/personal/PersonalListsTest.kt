@@ -67,6 +67,15 @@ class PersonalListsTest : AppTest() {
     private fun refresh(root: View, id: Int) = assertTrue((root.findViewById<SmartRefreshLayout>(id)).autoRefresh())
     private fun loadMore(root: View, id: Int) = assertTrue((root.findViewById<SmartRefreshLayout>(id)).autoLoadMore())
 
+    /** A load-more that fails (the server is down), then one that works and must bring the failed page. */
+    private fun failedThenLoadMore(root: View, id: Int) {
+        offline {
+            loadMore(root, id)
+            waitFor("load-more failed") { !root.findViewById<SmartRefreshLayout>(id).isLoading }
+        }
+        loadMore(root, id)
+    }
+
     /** The list of the pager's page whose data has been requested and shown by the given adapter. */
     private fun page(vp: ViewPager, adapter: Class<*>): RecyclerView = waitFor("page") {
         (0 until vp.childCount).map { vp.getChildAt(it).findViewById<RecyclerView>(R.id.fragment_culture_list_recyclerView) }
@@ -96,14 +105,15 @@ class PersonalListsTest : AppTest() {
         assertEquals(WebActivity::class.java.name, intent.component!!.className)
         assertEquals(Config.BASE_URL + "#/voice/player?aid=5", intent.getStringExtra("url"))
         val root = screen.window.decorView
-        offline { // a failed load-more leaves page 2 to the next one
-            loadMore(root, R.id.fragment_collection_refreshLayout)
-            waitFor("load-more failed") { !root.findViewById<SmartRefreshLayout>(R.id.fragment_collection_refreshLayout).isLoading }
-        }
-        loadMore(root, R.id.fragment_collection_refreshLayout)
+        failedThenLoadMore(root, R.id.fragment_collection_refreshLayout)
         assertEquals((1..12).map { title(it) }, rows(list, 12, R.id.view_collection_item_title))
         loadMore(root, R.id.fragment_collection_refreshLayout) // past the end: an empty page keeps the rows
         assertEquals(12, rows(list, 12, R.id.view_collection_item_title).size)
+        val fm = (screen as PersonalActivity).supportFragmentManager // a new view of the list starts again at page 1
+        val fragment = fm.fragments.first { it is CollectionFragment }
+        fm.beginTransaction().detach(fragment).commitNow()
+        fm.beginTransaction().attach(fragment).commitNow()
+        assertEquals((1..10).map { title(it) }, rows(screen.findViewById(R.id.fragment_collection_recyclerView), 10, R.id.view_collection_item_title))
     }
 
     @Test
@@ -158,7 +168,7 @@ class PersonalListsTest : AppTest() {
         val list = screen.findViewById<RecyclerView>(R.id.activity_message_recyclerView)
         assertEquals((11 downTo 2).map { "短$it" }, rows(list, 10, R.id.view_my_article_item_title))
         assertEquals("我的第11篇", rows(list, 10, R.id.view_my_article_item_content)[0])
-        loadMore(screen.window.decorView, R.id.activity_message_refreshLayout)
+        failedThenLoadMore(screen.window.decorView, R.id.activity_message_refreshLayout)
         assertEquals("短1", rows(list, 11, R.id.view_my_article_item_title)[10])
         val intent = tap(screen, list, 10)
         assertEquals(ArticleActivity::class.java.name, intent.component!!.className)
@@ -189,6 +199,30 @@ class PersonalListsTest : AppTest() {
         assertEquals(listOf("自答 $phone", "九点 $phone"), rows(answers, 2, R.id.view_answer_list_item_content))
     }
 
+    /** Each list of my questions, answers, posts and replies loads a page again after its load-more failed. */
+    @Test
+    fun myListsLoadAFailedPageAgain() {
+        phone = newUser(verified = true, login = false)
+        val token = login(phone)
+        for (i in 1..11) {
+            api("POST", "questions/create", token, "question" to "问$i $phone")
+            api("POST", "questions/answers/create", token, "question_id" to 1, "answer" to "答$i $phone")
+            api("POST", "shows/create", token, "title" to "帖$i $phone", "content" to "内容")
+            api("POST", "shows/comments/create", token, "sid" to 1, "comment" to "回$i $phone", "target" to 0)
+        }
+        for ((row, cls) in listOf(R.id.fragment_mine_answers to MyQaActivity::class.java, R.id.fragment_mine_show to MyShowActivity::class.java)) {
+            val screen = fromMine(row, cls)
+            val vp = screen.findViewById<ViewPager>(R.id.activity_my_show_viewPager)
+            for ((item, adapter) in listOf(0 to QuestionListAdapter::class.java, 1 to AnswerListAdapter::class.java)) {
+                vp.currentItem = item
+                val list = page(vp, adapter)
+                waitFor("first page") { list.adapter?.itemCount == 10 }
+                failedThenLoadMore(list.parent as View, R.id.fragment_culture_list_refresh)
+                waitFor("${cls.simpleName} page $item: 11 rows") { list.adapter?.itemCount == 11 }
+            }
+        }
+    }
+
     @Test
     fun myPostsAndReplies() {
         phone = newUser(verified = true, login = false)
@@ -211,6 +245,9 @@ class PersonalListsTest : AppTest() {
         assertEquals(listOf("回复 $phone"), rows(replies, 1, R.id.view_answer_list_item_content))
         intent = tap(screen, replies, 0)
         assertEquals(ShowDetailsActivity::class.java.name to 1, intent.component!!.className to intent.getIntExtra("id", 0))
+        api("POST", "shows/comments/create", token, "sid" to 1, "comment" to "再回 $phone", "target" to 0)
+        refresh(replies.parent as View, R.id.fragment_culture_list_refresh)
+        assertEquals(listOf("再回 $phone", "回复 $phone"), rows(replies, 2, R.id.view_answer_list_item_content))
     }
 
     @Test

@@ -81,7 +81,7 @@ class MyArticleActivity : BaseActivity(), MyContract.IView {
         supportActionBar?.setHomeButtonEnabled(true)
         tbTitle.text = getString(R.string.mine_article)
         refreshLayout.setEnableOverScrollBounce(false)
-        // Pull-to-refresh stays off. Load-more stays off until the first non-null result arrives.
+        // Pull-to-refresh stays off. Load-more stays off until the first non-empty page arrives.
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(false)
         recyclerView.layoutManager = LinearLayoutManager(this@MyArticleActivity, LinearLayoutManager.VERTICAL, false)
@@ -103,13 +103,15 @@ class MyArticleActivity : BaseActivity(), MyContract.IView {
         } else if (refreshLayout.isLoading) {
             refreshLayout.finishLoadMore()
         }
-        // A non-null page is appended as received; rows that repeat across pages are not removed.
-        if (myArticles != null) {
+        // A non-empty page is appended as received; rows that repeat across pages are not removed.
+        if (myArticles != null && myArticles.list.isNotEmpty()) {
             articleList.addAll(myArticles.list)
             refreshLayout.setEnableLoadMore(true)
             adapter.setData(articleList)
         } else {
-            // The empty view appears only when nothing has been loaded yet.
+            // No more pages: load-more stops, and the empty view appears only when nothing has been
+            // loaded yet.
+            refreshLayout.setEnableLoadMore(false)
             if (articleList.isEmpty()) {
                 empty.visibility = View.VISIBLE
             } else {
@@ -146,13 +148,15 @@ class MyArticleActivity : BaseActivity(), MyContract.IView {
     }
 
     /**
-     * Stops the indicator in the same way as a result does. Rows already loaded stay on screen.
+     * Stops the indicator in the same way as a result does; a failed load-more's page is asked for
+     * again next time. Rows already loaded stay on screen.
      */
     override fun onError(e: ApiException?) {
         super.onError(e)
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum--
             refreshLayout.finishLoadMore()
         }
         if (articleList.isEmpty()) {

@@ -159,11 +159,12 @@ class MyFollowActivity : BaseActivity(), MyContract.IView {
 
     override fun onError(e: ApiException?) {
         super.onError(e)
-        // On failure, stops the spinner the same way as on success. The placeholder reflects only
-        // the pages already loaded.
+        // On failure, stops the spinner the same way as on success; a failed load-more's page is
+        // asked for again next time. The placeholder reflects only the pages already loaded.
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum -= 1
             refreshLayout.finishLoadMore()
         }
         if(list.isEmpty()){

@@ -40,8 +40,8 @@ class AnswerListFragment : LazyLoadFragment(),MyContract.IView{
     @Inject
     lateinit var myPresenter: MyPresenter
     /**
-     * Starts at 1 and is only ever incremented here, so requests go to pages 1, 2, 3 and so on,
-     * each of pageSize items.
+     * Starts at 1 and is incremented here, so requests go to pages 1, 2, 3 and so on, each of
+     * pageSize items; a failed load-more steps it back, and a refresh starts again at 1.
      */
     private var pageNum = 1
     private var pageSize = 10
@@ -91,11 +91,14 @@ class AnswerListFragment : LazyLoadFragment(),MyContract.IView{
 
     }
     override fun onError(e: ApiException?) {
-        // Only one indicator is closed. Refresh takes priority over load-more.
+        // Only one indicator is closed. Refresh takes priority over load-more, whose failed page
+        // is asked for again next time.
         if (refreshLayout.isRefreshing)
             refreshLayout.finishRefresh()
-        else if (refreshLayout.isLoading)
+        else if (refreshLayout.isLoading) {
+            pageNum--
             refreshLayout.finishLoadMore()
+        }
         // Decided by the accumulated list, not by the failed page, so items loaded earlier stay on
         // screen.
         if (list.isEmpty()){

@@ -98,12 +98,16 @@ class QuestionListFragment : LazyLoadFragment(), MyContract.IView {
     }
 
     /**
-     * Stops whichever indicator is running. The empty view shows only when nothing has loaded yet,
-     * so a failed later page keeps earlier items on screen.
+     * Stops whichever indicator is running; a failed load-more's page is asked for again next time.
+     * The empty view shows only when nothing has loaded yet, so a failed later page keeps earlier
+     * items on screen.
      */
     override fun onError(e: ApiException?) {
         if (refreshLayout.isRefreshing) refreshLayout.finishRefresh()
-        else if (refreshLayout.isLoading) refreshLayout.finishLoadMore()
+        else if (refreshLayout.isLoading) {
+            pageNum -= 1
+            refreshLayout.finishLoadMore()
+        }
         if (list.isEmpty()) empty.visibility = View.VISIBLE
         else empty.visibility = View.GONE
     }

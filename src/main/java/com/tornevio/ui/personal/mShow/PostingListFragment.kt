@@ -98,6 +98,7 @@ class PostingListFragment : LazyLoadFragment(), MyContract.IView {
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum-- // the failed page is asked for again by the next load-more
             refreshLayout.finishLoadMore()
         }
         if (list.isEmpty()) {

@@ -94,6 +94,7 @@ class RepliesListFragment : LazyLoadFragment(), MyContract.IView {
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum-- // the failed page is asked for again by the next load-more
             refreshLayout.finishLoadMore()
         }
         if (list.isEmpty()) {
