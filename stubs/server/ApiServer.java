@@ -740,7 +740,7 @@ public class ApiServer {
         return null;
     }
 
-    /** The app sends no code here; a users/verification code must have been issued recently (it is used up). */
+    /** The code must be a users/verification code issued to the current mobile (it is used up). */
     private Object editMobile(Req r) {
         User u = me(r);
         String mobile = str(r, "mobile");
@@ -749,7 +749,7 @@ public class ApiServer {
         if (store.findUserByPhone(mobile) != null || store.pending.containsKey(mobile)) {
             throw new ApiError(4, "mobile already in use");
         }
-        if (!store.useAnySms(u.mobile, "user")) throw new ApiError(400000, "request a verification code first");
+        if (!store.useSms(u.mobile, "user", str(r, "code"))) throw new ApiError(400000, "verification code error");
         u.mobile = mobile;
         return null;
     }

@@ -412,18 +412,6 @@ public class Store {
         return false;
     }
 
-    /** An unused, unexpired code of this purpose issued to the phone (consumed when found). */
-    boolean useAnySms(String phone, String purpose) {
-        for (int i = sms.size() - 1; i >= 0; i--) {
-            Sms m = sms.get(i);
-            if (m.phone.equals(phone) && m.purpose.equals(purpose) && !m.used && m.expires > now()) {
-                m.used = true;
-                return true;
-            }
-        }
-        return false;
-    }
-
     Token issueToken(User u) {
         Token t = new Token();
         t.token = randomHex(24);

@@ -99,14 +99,14 @@ class ActivityContainer {
      * 结束除了主页面的所有Activity
      */
     fun finishN1Activity() {
-        // Skips only the last pushed entry: with size 3 it finishes indices 0 and 1, yet the whole
-        // stack is still cleared.
-        for (i in 0..activityStack!!.size - 2) {
+        // Skips only the first pushed entry, the main page: with size 3 it finishes indices 1 and 2,
+        // and only the main page stays on the stack.
+        for (i in 1..activityStack!!.size - 1) {
             if (null != activityStack!![i]) {
                 activityStack!![i].finish()
             }
         }
-        activityStack!!.clear()
+        activityStack!!.setSize(minOf(activityStack!!.size, 1))
     }
 
     /**

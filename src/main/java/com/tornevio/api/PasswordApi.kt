@@ -33,9 +33,9 @@ interface PasswordApi {
     @PATCH("app/v1/users/edit/pwd")
     fun editPassword(@Field("code") code : String, @Field("pwd") password : String) : Observable<Head>
     /**
-     * Sends only the mobile field, with no code.
+     * Sends the code from getCode with the new mobile.
      */
     @FormUrlEncoded
     @PATCH("app/v1/users/edit/mobile")
-    fun editMobile(@Field("mobile") mobile : String) : Observable<Head>
+    fun editMobile(@Field("code") code : String, @Field("mobile") mobile : String) : Observable<Head>
 }

@@ -197,7 +197,7 @@ abstract class BaseActivity : AppCompatActivity(), UpdateContract.iView {
     private var dialog: OtherDialog.Builder? = null
     override fun updateInfo(update1: Update?) {
 //        判断是否忽略
-        if (appComponent.sp().getBoolean("ignor", false))
+        if (appComponent.sp().getBoolean("ignor", false) && update1?.force_update != 1)
             return
 
         update(update1)

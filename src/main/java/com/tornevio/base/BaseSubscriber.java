@@ -27,6 +27,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
     public void onStart() {
         if (!Utils.isNetworkAvailable(mContext)) {
             onError(new ApiException(11, "请检查网络连接"));
+            unsubscribe();
             return;
         }
     }

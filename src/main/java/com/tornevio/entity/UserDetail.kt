@@ -56,22 +56,22 @@ class UserDetail() : Parcelable{
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readLong()
-        // A null string here throws at once. writeToParcel only writes these non-null String
-        // properties, so a parcel it made always has them.
-        userName = parcel.readString()!!
-        mobile = parcel.readString()!!
-        email = parcel.readString()!!
-        photo = parcel.readString()!!
-        signature = parcel.readString()!!
+        // Gson can store an explicit JSON null in these String properties, and writeToParcel then
+        // writes null; it is read back as "", the properties' default.
+        userName = parcel.readString() ?: ""
+        mobile = parcel.readString() ?: ""
+        email = parcel.readString() ?: ""
+        photo = parcel.readString() ?: ""
+        signature = parcel.readString() ?: ""
         status = parcel.readInt()
         personalCertificate = parcel.readInt()
         enterpriseCertificate = parcel.readInt()
         article_count = parcel.readInt()
         focus_count = parcel.readInt()
         follower_count = parcel.readInt()
-        last_login = parcel.readString()!!
-        created_at = parcel.readString()!!
-        updated_at = parcel.readString()!!
+        last_login = parcel.readString() ?: ""
+        created_at = parcel.readString() ?: ""
+        updated_at = parcel.readString() ?: ""
     }
 
     // Must write in the same order the parcel constructor reads

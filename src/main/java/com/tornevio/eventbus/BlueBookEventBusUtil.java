@@ -23,7 +23,7 @@ public class BlueBookEventBusUtil {
         MessageEvent event = new MessageEvent<>();
         event.setData(obj);
         event.setEventType(type);
-        EventBus.getDefault().post(obj);
+        EventBus.getDefault().post(event);
     }
 
     public static void sendLoginEvent(AuthorMessage authorMessage) {

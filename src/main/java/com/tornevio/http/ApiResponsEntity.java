@@ -38,10 +38,7 @@ public class ApiResponsEntity<T> extends Head implements Func1<ApiResponsEntity<
         if (response.getErrorCode() != ApiErrorCode.SUCC) {
             throw new ApiException(response.getErrorCode(), response.getMsg());
         }
-        // Null data is replaced with an empty Head, so callers never receive null.
-        if (response.data == null) {
-            response.data = (T) new Head();
-        }
+        // Null data is passed on as null: T is not known here, so no empty T can stand in for it.
         return response.data;
     }
 

@@ -181,37 +181,37 @@ public class FileUtilNew {
 
             // 外存数据目录
             dataFile = new File(Environment.getExternalStorageDirectory()
-                    .getPath() + dataPath);
+                    .getPath() + "/" + dataPath);
             bufferFile = new File(Environment.getExternalStorageDirectory()
-                    .getPath() + bufferPath);
+                    .getPath() + "/" + bufferPath);
             videoFile = new File(Environment.getExternalStorageDirectory()
-                    .getPath() + videoPath);
+                    .getPath() + "/" + videoPath);
             photoFile = new File(Environment.getExternalStorageDirectory()
-                    .getPath() + photoPath);
+                    .getPath() + "/" + photoPath);
             downloadFile = new File(Environment.getExternalStorageDirectory()
-                    .getPath() + downloadPath);
+                    .getPath() + "/" + downloadPath);
             imageFile = new File(Environment.getExternalStorageDirectory()
-                    .getPath() + imagePath);
+                    .getPath() + "/" + imagePath);
 
 
         } else { // 外存不可用时处理方法
-            // Without mounted storage the cache falls back to the internal files folder, and media
+            // Without mounted storage the cache falls back to the internal cache folder, and media
             // folders are built on the system root path.
-            mSDCacheDir = mCacheDir;
+            mSDCacheDir = Utils.getContext().getCacheDir();
             // 外存数据目录
             dataFile = new File(Environment.getRootDirectory().getPath()
-                    + dataPath);
+                    + "/" + dataPath);
             bufferFile = new File(Environment.getRootDirectory().getPath()
-                    + bufferPath);
+                    + "/" + bufferPath);
 
             videoFile = new File(Environment.getRootDirectory().getPath()
-                    + videoPath);
+                    + "/" + videoPath);
             photoFile = new File(Environment.getRootDirectory().getPath()
-                    + photoPath);
+                    + "/" + photoPath);
             downloadFile = new File(Environment.getRootDirectory().getPath()
-                    + downloadPath);
+                    + "/" + downloadPath);
             imageFile = new File(Environment.getRootDirectory().getPath()
-                    + imagePath);
+                    + "/" + imagePath);
         }
 
         if (!mSDCacheDir.exists()) {
@@ -290,7 +290,7 @@ public class FileUtilNew {
     }
 
     public File getDownload() {
-        if (downloadFile != null && downloadFile.exists()) {
+        if (downloadFile == null || !downloadFile.exists()) {
             fileUtil.initCacheDir();
         }
         return downloadFile;
@@ -837,8 +837,8 @@ public class FileUtilNew {
      * @param targetFile   目标文件
      */
     public static boolean copyToFile(InputStream sourceStream, File targetFile) {
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = null;
             // An existing target is deleted only when its parent folder already exists. The source
             // stream is never closed here, so the caller owns it.
             if (!targetFile.getParentFile().exists()) {
@@ -855,6 +855,13 @@ public class FileUtilNew {
             return true;
         } catch (IOException e) {
             return false;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 

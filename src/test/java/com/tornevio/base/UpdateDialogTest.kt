@@ -38,8 +38,12 @@ class UpdateDialogTest : AppTest() {
             start(LoginTwoActivity::class.java)
             settle()
             assertEquals(again, ShadowDialog.getLatestDialog())
+            // A forced update shows even so.
+            store.setLatestVersion(3, "3.0", "3.0 版本", "必须更新", "apk/app-3.0.apk", true)
+            start(LoginTwoActivity::class.java)
+            assertEquals("3.0 版本", updateDialog().findViewById<TextView>(R.id.tv_title).text.toString())
         } finally {
-            synchronized(store) { store.versions.removeIf { it.version_code == 2 } }
+            synchronized(store) { store.versions.removeIf { it.version_code >= 2 } }
         }
     }
 }

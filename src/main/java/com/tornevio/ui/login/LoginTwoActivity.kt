@@ -90,7 +90,7 @@ class LoginTwoActivity : BaseLoginActivity() {
         SPUtils.put(this,Config.TOKEN,userToken.accessToken)
         SPUtils.put(this, Config.USERFIRST, true)//标记为首次登陆
         BlueBookEventBusUtil.sendEventBus(103)
-        TCAgent.onLogin(mobile, TDAccount.AccountType.WEIXIN,mobile)
+        TCAgent.onLogin(mobile, TDAccount.AccountType.REGISTERED,mobile)
         val intent = Intent(this@LoginTwoActivity, MainActivity::class.java)
         startActivity(intent)
         finish()

@@ -178,6 +178,7 @@ class SplashActivity : AppCompatActivity(), SplashContract.IView {
             val intent = Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
+            handler.removeMessages(1)
             finish()
         }
     }

@@ -8,7 +8,8 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
-import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
@@ -39,7 +40,7 @@ class BlueBookAppGlideModule : AppGlideModule() {
         val diskCacheDirPath = diskCacheDirectory.absolutePath
         //100MB
         val diskCacheSizeBytes = 1024 * 1024 * 100
-        builder.setDiskCache(InternalCacheDiskCacheFactory(context, diskCacheDirPath, diskCacheSizeBytes.toLong()))
+        builder.setDiskCache(DiskLruCacheFactory(diskCacheDirPath, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR, diskCacheSizeBytes.toLong()))
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. Hardware bitmaps are
         // disabled so pixels stay in ordinary memory.
         builder.setDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565).disallowHardwareConfig())

@@ -136,7 +136,7 @@ class MineFragmentTest : AccountTest() {
         server.store().advanceClock(Store.SMS_TTL + 1000)
         try {
             assertEquals(400000, c("PATCH", "users/edit/pwd", "code" to late, "pwd" to "secret77"))
-            assertEquals(400000, c("PATCH", "users/edit/mobile", "mobile" to "13712345678"))
+            assertEquals(400000, c("PATCH", "users/edit/mobile", "code" to late, "mobile" to "13712345678"))
         } finally {
             server.store().advanceClock(-(Store.SMS_TTL + 1000))
         }

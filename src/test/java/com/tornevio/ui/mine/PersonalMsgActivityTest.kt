@@ -2,9 +2,13 @@ package com.tornevio.ui.mine
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
+import android.text.InputType
 import android.view.View
+import android.widget.EditText
 import com.lzy.imagepicker.ui.ImageGridActivity
 import com.tornevio.R
 import com.tornevio.ui.main.MainActivity
@@ -58,6 +62,7 @@ class PersonalMsgActivityTest : AccountTest() {
 
         // Introduction: saved whole, shown cut to 14 characters.
         val (introRequest, intro) = openForResult(profile, R.id.activity_personal_msg_introduction, IntroductionActivity::class.java)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE, intro.findViewById<EditText>(R.id.activity_intro_et).inputType)
         type(intro, R.id.activity_intro_et, "一二三四五六七八九十甲乙丙丁戊己")
         tap(intro, R.id.activity_intro_tool_done)
         returnResult(profile, introRequest, intro)
@@ -77,8 +82,21 @@ class PersonalMsgActivityTest : AccountTest() {
         waitFor("code sent") { change.findViewById<View>(R.id.activity_password_tips).visibility == View.VISIBLE }
         val code = server.store().lastSmsCode(phone)!!
         val newPhone = "139" + phone.substring(3).reversed()
-        type(change, R.id.activity_change_phone_code, code)
         type(change, R.id.activity_change_phone_new, newPhone)
+        // A wrong code, and a tap without network, change nothing.
+        type(change, R.id.activity_change_phone_code, "9$code")
+        tap(change, R.id.activity_change_phone_next)
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val info = manager.activeNetworkInfo
+        val network = shadowOf(manager)
+        network.setActiveNetworkInfo(null)
+        type(change, R.id.activity_change_phone_code, code)
+        tap(change, R.id.activity_change_phone_next)
+        network.setActiveNetworkInfo(info)
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(change.isFinishing)
+        assertEquals(phone, user(phone).mobile)
         toastAfter("修改成功！") { tap(change, R.id.activity_change_phone_next) }
         assertTrue(change.isFinishing)
         returnResult(profile, request, change)

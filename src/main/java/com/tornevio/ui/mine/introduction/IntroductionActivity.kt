@@ -39,7 +39,7 @@ class IntroductionActivity : BaseActivity() {
         // The caller passes the current text as the "intro" extra. It is kept so that an unchanged
         // edit sends no result.
         intro = intent.getStringExtra("intro")
-        nameEt.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        nameEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         nameEt.setSingleLine(false)
         nameEt.setText(intro)
         // Returning false leaves the editor action to default handling after setName runs.

@@ -84,7 +84,7 @@ class ChangePhoneActivity : BaseActivity(), ChangePhoneContract.IView {
                 return@setOnClickListener
             }
 
-            presenter.editMobile(newMobile)
+            presenter.editMobile(code, newMobile)
 
         }
 

@@ -26,7 +26,7 @@ interface ChangePhoneContract {
         /**
          * 修改手机号
          */
-        fun editMobile(mobile: String)
+        fun editMobile(code: String, mobile: String)
     }
 
     interface Repository {
@@ -38,6 +38,6 @@ interface ChangePhoneContract {
         /**
          * 修改手机号
          */
-        fun editMobile(mobile: String): Observable<Head>
+        fun editMobile(code: String, mobile: String): Observable<Head>
     }
 }

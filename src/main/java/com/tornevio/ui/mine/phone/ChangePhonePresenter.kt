@@ -9,8 +9,8 @@ class ChangePhonePresenter(val iView: ChangePhoneContract.IView, val repository:
 
     private var commitSubscription: Subscription? = null
 
-    override fun editMobile(mobile: String) {
-        commitSubscription = repository.editMobile(mobile)
+    override fun editMobile(code: String, mobile: String) {
+        commitSubscription = repository.editMobile(code, mobile)
                 .subscribe(object : BaseSubscriber<Head>(iView) {
                     override fun onNext(t: Head?) {
                         if (t != null) {

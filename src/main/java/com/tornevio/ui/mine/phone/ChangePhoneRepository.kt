@@ -17,8 +17,8 @@ class ChangePhoneRepository : ChangePhoneContract.Repository {
         return observable
     }
 
-    override fun editMobile(mobile: String): Observable<Head> {
-        val observable = passwordApi.editMobile(mobile)
+    override fun editMobile(code: String, mobile: String): Observable<Head> {
+        val observable = passwordApi.editMobile(code, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         return observable
