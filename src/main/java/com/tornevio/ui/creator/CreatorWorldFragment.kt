@@ -118,6 +118,7 @@ class CreatorWorldFragment : LazyLoadFragment(), ShowListContract.IView {
                 // Drops the accumulated items and restarts at page 1, so the reply is not appended
                 // after stale pages.
                 list.clear()
+                adapter.notifyDataSetChanged()
                 pageNum = 1
                 presenter.getShows(pageNum, pageSize, sort)
             }
@@ -191,13 +192,14 @@ class CreatorWorldFragment : LazyLoadFragment(), ShowListContract.IView {
     }
 
     /**
-     * A failure keeps the items already shown. The placeholder appears only when the list is
-     * empty.
+     * A failure keeps the items already shown, and a failed load-more's page is asked for again
+     * next time. The placeholder appears only when the list is empty.
      */
     override fun onError(e: ApiException?) {
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum--
             refreshLayout.finishLoadMore()
         }
         if (list.isEmpty()) {

@@ -135,6 +135,8 @@ class EditShowActivity : BaseActivity(), View.OnClickListener, ShowListContract.
                     Toasty.normal(this, "请填写内容！").show()
                     return
                 }
+                // Media from an earlier attempt is dropped, so only what this attempt uploads is posted.
+                pic1Name = null; pic2Name = null; pic3Name = null; videoUrl = null
                 // isVideo follows the most recent pick: a video result sets it and an image result
                 // clears it, so only one media kind is ever published.
                 if (isVideo){
@@ -343,7 +345,7 @@ class EditShowActivity : BaseActivity(), View.OnClickListener, ShowListContract.
 
     override fun onUploadVideo(success: Boolean,videoUrl: String?){
         if (success){
-            // The URL is kept so later createShow calls from this screen include the video.
+            // The URL is kept for this attempt's post; the next publish clears it.
             this.videoUrl = videoUrl
             presenter.createShow(mTitle, mContent, pic1Name, pic2Name,pic3Name, videoUrl)
         }else{

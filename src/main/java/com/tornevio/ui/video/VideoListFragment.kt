@@ -36,7 +36,7 @@ class VideoListFragment : LazyLoadFragment(), VideoListContract.IView {
     private val data: ArrayList<ColumnItem> = arrayListOf()
     /**
      * Next page to request, counting from 1. Refresh resets it and load-more increments it before
-     * each request.
+     * each request; a failed load-more steps it back.
      */
     private var pageNum = 1
     private var pageSize = 10
@@ -106,6 +106,7 @@ class VideoListFragment : LazyLoadFragment(), VideoListContract.IView {
                 // append. If the refresh fails, the list is empty and onError shows the empty
                 // view.
                 data.clear()
+                adapter.notifyDataSetChanged()
                 pageNum = 1
                 refreshLayout.setEnableLoadMore(true)
                 presenter.getVideoList(vId,pageNum,pageSize)
@@ -154,6 +155,7 @@ class VideoListFragment : LazyLoadFragment(), VideoListContract.IView {
         if (refreshLayout.isRefreshing){
             refreshLayout.finishRefresh()
         }else if (refreshLayout.isLoading){
+            pageNum--
             refreshLayout.finishLoadMore()
         }
         // Items already loaded stay visible on failure; the empty view appears only when nothing

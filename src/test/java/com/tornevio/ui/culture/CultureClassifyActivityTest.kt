@@ -41,11 +41,39 @@ class CultureClassifyActivityTest : AppTest() {
             waitFor("refresh") { !refresh.isRefreshing }
             assertEquals(names, rows(rv, 3).map { it.findViewById<TextView>(R.id.view_culture_item_name).text.toString() })
             assertEquals(View.GONE, list.findViewById<View>(R.id.fragment_culture_list_replies_empty).visibility)
+            // A refresh that fails empties the rows on screen too: scrolling binds none of the old ones.
+            rv.measure(exactly(480), exactly(100)); rv.layout(0, 0, 480, 100)
+            offline { refresh.autoRefresh(); waitFor("refresh failed") { !refresh.isRefreshing } }
+            rv.scrollBy(0, 1000)
+            assertEquals(0, rv.childCount)
 
             val empty = sector(a, 90).view!!.findViewById<View>(R.id.fragment_culture_list_replies_empty)
             waitFor("empty view") { empty.visibility == View.VISIBLE }
         } finally {
             synchronized(store) { store.sectors.remove(none) }
+        }
+    }
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+
+    /** A sector of 11 members: a failed load-more leaves page 2 to the next one. */
+    @Test
+    fun loadMoreAfterAFailureBringsTheNextPage() {
+        freshUser()
+        val store = server.store()
+        val many = Store.Sector().apply { id = 92; name = "成员众多" }
+        synchronized(store) { store.sectors.add(many) }
+        try {
+            repeat(11) { val u = store.findUserByPhone(newUser(login = false)); synchronized(store) { u.member = true; u.sectors.add(92) } }
+            val list = sector(categories(), 92).view!!
+            val rv = list.findViewById<RecyclerView>(R.id.fragment_culture_list_recyclerView)
+            val refresh = list.findViewById<SmartRefreshLayout>(R.id.fragment_culture_list_refresh)
+            rows(rv, 10)
+            offline { refresh.autoLoadMore(); waitFor("load-more failed") { !refresh.isLoading } }
+            refresh.autoLoadMore()
+            rows(rv, 11)
+        } finally {
+            synchronized(store) { store.sectors.remove(many) }
         }
     }
 

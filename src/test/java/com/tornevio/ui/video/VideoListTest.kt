@@ -19,6 +19,8 @@ class VideoListTest : VideoTest() {
         rv.getChildAt(it).findViewById<TextView>(R.id.view_currency_video_item_title).text.toString()
     }
 
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+
     private fun videos(cid: Int) = synchronized(server.store()) {
         server.store().articles.filter { it.cid == cid && it.type == 2 && it.visible == 1 && it.status == 1 }.size
     }
@@ -32,8 +34,17 @@ class VideoListTest : VideoTest() {
         val rv = news.view!!.findViewById<RecyclerView>(R.id.fragment_video_list_recycler_view)
         val refresh = news.view!!.findViewById<SmartRefreshLayout>(R.id.fragment_video_list_refreshLayout)
         waitFor("page 1") { rv.adapter!!.itemCount == 10 }
+        offline { // a failed load-more leaves page 2 to the next one
+            refresh.autoLoadMore()
+            waitFor("load-more failed") { !refresh.isLoading }
+        }
         refresh.autoLoadMore()
         waitFor("page 2") { !refresh.isLoading && rv.adapter!!.itemCount == videos(17) }
+        // A refresh that fails empties the rows on screen too: scrolling binds none of the old ones.
+        rv.measure(exactly(480), exactly(200)); rv.layout(0, 0, 480, 200)
+        offline { refresh.autoRefresh(); waitFor("refresh failed") { !refresh.isRefreshing } }
+        rv.scrollBy(0, 3000)
+        assertEquals(0, rv.childCount)
         val fresh = addVideo(17, "刷新出的视频", "http://cdn.example/fresh.mp4")
         refresh.autoRefresh()
         waitFor("refresh") { !refresh.isRefreshing && rv.adapter!!.itemCount == 10 }

@@ -52,6 +52,8 @@ class EditNewsActivity : BaseEditActivity() {
         publishTv.setOnClickListener {
             picList = addView.getPicList()
             mContent = contentEt.text.toString()
+            // URLs from an earlier attempt are dropped, so only this attempt's pictures are posted.
+            pic1Url = null; pic2Url = null; pic3Url = null
 
              // With no pictures the news is created at once. Otherwise only the first picture is
              // uploaded here and onUploadImg chains the rest.

@@ -29,8 +29,8 @@ class ReleasePresenter(val iView: ReleaseContract.IView,
      */
     private lateinit var commitSubscription: Subscription
     /**
-     * Set by uploadImg or uploadVideo and read only when an upload finishes, so a result is routed
-     * by whichever kind was requested last.
+     * Set by uploadImg or uploadVideo and read when the file is queued: a video's object name is
+     * kept in videoName, and a finished upload under that name is routed as the video.
      */
     private var isVideo = false
 
@@ -144,9 +144,9 @@ class ReleasePresenter(val iView: ReleaseContract.IView,
         }
 
         override fun onUploadSucceed(info: UploadFileInfo?) {
-            url = "http://" + bucket + "." + endpoint + ".aliyuncs.com/" + videoName
+            url = "http://" + bucket + "." + endpoint + ".aliyuncs.com/" + info!!.`object`
             Log.e("xcc", "url： " + url)
-            if (isVideo)
+            if (info.`object` == videoName)
                 iView.onUploadVideo(true, url)
             else
                 iView.onUploadImg(url)
@@ -154,7 +154,7 @@ class ReleasePresenter(val iView: ReleaseContract.IView,
 
         // Failure is reported as false with a null url for video, or a null url for an image.
         override fun onUploadFailed(info: UploadFileInfo?, code: String?, message: String?) {
-            if (isVideo)
+            if (info?.`object` == videoName)
                 iView.onUploadVideo(false, null)
             else
                 iView.onUploadImg(null)
@@ -173,11 +173,12 @@ class ReleasePresenter(val iView: ReleaseContract.IView,
 
         // A millisecond timestamp keeps object names distinct when the same file is sent twice; at
         // 1000 ms, "a.jpg" becomes "android_upload_1000_a.jpg".
-        videoName = "android_upload_" + System.currentTimeMillis() + "_" + file.name
+        val name = "android_upload_" + System.currentTimeMillis() + "_" + file.name
+        if (isVideo) videoName = name
         //上传
         uploader!!.init(accessKeyId, accessKeySecret, callback)
         uploader!!.addFile(file.path, "http://$endpoint.aliyuncs.com",
-                bucket, videoName)
+                bucket, name)
         uploader!!.start()
     }
 

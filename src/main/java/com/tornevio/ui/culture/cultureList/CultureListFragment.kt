@@ -101,6 +101,7 @@ class CultureListFragment : LazyLoadFragment(), CultureListContract.IView, Cultu
                 // Refresh drops the accumulated rows and restarts at page 1, so the next
                 // onCultureList call starts a fresh list instead of appending to the old one.
                 data.clear()
+                cultureAdapter.notifyDataSetChanged()
                 pageNum = 1
                 this@CultureListFragment.refreshLayout.setEnableLoadMore(true)
                 cultureListPresenter.getCultureList(classifyId, pageNum, pageSize)
@@ -169,12 +170,13 @@ class CultureListFragment : LazyLoadFragment(), CultureListContract.IView, Cultu
 
     /**
      * Rows already loaded stay on screen, so the empty view shows only if nothing was loaded
-     * before.
+     * before. A failed load-more's page is asked for again next time.
      */
     override fun onError(e: ApiException?) {
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum--
             refreshLayout.finishLoadMore()
         }
         if (data.isEmpty()) {
@@ -190,6 +192,7 @@ class CultureListFragment : LazyLoadFragment(), CultureListContract.IView, Cultu
     override fun onResume() {
         super.onResume()
         data.clear()
+        cultureAdapter.notifyDataSetChanged()
         pageNum = 1
         refreshLayout.setEnableLoadMore(true)
         cultureListPresenter.getCultureList(classifyId, pageNum, pageSize)

@@ -90,7 +90,7 @@ class  LiveFragment : LazyLoadFragment(), LiveContract.IView {
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(true)
         // pageNum is advanced before the request, so the first load-more asks for page 2; onError
-        // leaves it advanced.
+        // steps it back after a failed one.
         refreshLayout.setOnLoadMoreListener { presenter.getRecentVideo(Config.VIDEO_TV_ID, ++pageNum, pageSize) }
         recyclerView.layoutManager = LinearLayoutManager(context!!, RecyclerView.VERTICAL, false)
         adapter = SearchAdapter(context!!)
@@ -103,7 +103,7 @@ class  LiveFragment : LazyLoadFragment(), LiveContract.IView {
         val controller = StandardVideoController(context!!).also { controller -> controller.setLive() }
         ijkVideoView.setPlayerConfig(PlayerConfig.Builder().savingProgress().build())
         // This header map goes out with every stream request made by the player.
-        val header = mapOf("Refer" to "http://www.news-portal.example/")
+        val header = mapOf("Referer" to "http://www.news-portal.example/")
         ijkVideoView.setUrl(url, header)
         ijkVideoView.setVideoController(controller)
         ijkVideoView.addOnVideoViewStateChangeListener(mOnVideoViewStateChangeListener)
@@ -250,12 +250,13 @@ class  LiveFragment : LazyLoadFragment(), LiveContract.IView {
     }
 
     /**
-     * Errors only stop the spinner; data and pageNum stay as they are.
+     * Errors stop the spinner and keep data; a failed load-more's page is asked for again next time.
      */
     override fun onError(e: ApiException?) {
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum--
             refreshLayout.finishLoadMore()
         }
     }

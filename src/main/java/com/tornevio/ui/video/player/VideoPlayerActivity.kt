@@ -480,7 +480,7 @@ class VideoPlayerActivity : BaseActivity(), VideoContract.IView, ArticleContract
     }
 
     override fun onGetComments(comment: Comments?) {
-        this.comments = comment!!.list as ArrayList<Comment>
+        this.comments = comment!!.list as ArrayList<Comment>?
         if (this.comments == null || this.comments!!.isEmpty()){
             empty.visibility = View.VISIBLE
             commentLv.visibility = View.GONE

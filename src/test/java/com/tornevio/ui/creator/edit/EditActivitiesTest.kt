@@ -205,6 +205,19 @@ class EditActivitiesTest : PublishTestBase() {
         assertEquals(View.GONE, visibility(show, R.id.activity_edit_show_progress))
         assertFalse(news.isFinishing || edit.isFinishing || show.isFinishing)
         assertTrue(server.store().shows().none { it.content == "never stored" || it.title == "never stored" })
+
+        // The next try's first picture is stored before its second fails; sent without pictures, the news carries neither.
+        click(news.findViewById(R.id.view_three_picture_up_pic1_group))
+        pick(news, image("kept.png"))
+        click(news.findViewById(R.id.view_three_picture_up_pic2_group))
+        File(pick(news, image("gone3.png"))[0]).delete()
+        publish(news)
+        waitFor("second news failure") { lastToast() == "上传失败" }
+        click(news.findViewById(R.id.view_three_picture_up_pic1_delete))
+        click(news.findViewById(R.id.view_three_picture_up_pic2_delete))
+        type(news, R.id.activity_edit_content, "news without pictures")
+        publish(news)
+        assertEquals("", published(news, "news without pictures").pic1)
     }
 
     @Test
@@ -235,6 +248,14 @@ class EditActivitiesTest : PublishTestBase() {
         presenter.uploadImg(app, File(app.cacheDir, "missing.png"))
         waitFor("image result") { log.isNotEmpty() }
         assertEquals(listOf("img null"), log)
+        // A cover asked for while a video uploads: each result reaches its own kind, under its own name.
+        log.clear()
+        presenter.uploadVideo(app, clip)
+        presenter.uploadImg(app, image("cover.png"))
+        waitFor("both results") { log.count { !it[0].isDigit() } == 2 }
+        val results = log.filter { !it[0].isDigit() }
+        assertTrue(results.toString(), results[0].startsWith("video true ") && results[0].endsWith("_order.mp4"))
+        assertTrue(results.toString(), results[1].startsWith("img http") && results[1].endsWith("_cover.png"))
     }
 
     /** The server's answer, as JSON text, to a POST made as the default user (or with no token). */

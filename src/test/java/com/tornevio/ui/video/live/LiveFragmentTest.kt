@@ -58,7 +58,12 @@ class LiveFragmentTest : VideoTest() {
         // Recent TV videos below: the first of page 1 is left out, load more appends page 2.
         val rc = live.find<RecyclerView>(R.id.fragment_live_rc)
         waitFor("recent videos") { rc.adapter!!.itemCount == 9 }
-        live.find<SmartRefreshLayout>(R.id.fragment_live_refresh_layout).autoLoadMore()
+        val more = live.find<SmartRefreshLayout>(R.id.fragment_live_refresh_layout)
+        offline { // a failed load-more leaves page 2 to the next one
+            more.autoLoadMore()
+            waitFor("load-more failed") { !more.isLoading }
+        }
+        more.autoLoadMore()
         val all = synchronized(server.store()) { server.store().articles.count { it.cid == 18 && it.type == 2 && it.visible == 1 } }
         waitFor("page 2") { rc.adapter!!.itemCount == all - 1 }
         rc.measure(0, 0); rc.layout(0, 0, 480, 4000)
@@ -70,6 +75,7 @@ class LiveFragmentTest : VideoTest() {
         server.store().setLiveState(2)
         val player = live.find<IjkVideoView>(R.id.fragment_live_player)
         waitFor("stream") { player.url == Config.BASE_IMAGE_URL + "live/stream.m3u8" }
+        assertEquals("http://www.news-portal.example/", player.headers["Referer"])
         assertEquals(IjkVideoView.STATE_PLAYING, player.currentPlayState)
         assertEquals("新春文艺晚会直播", title.text.toString())
         assertEquals(View.VISIBLE, title.visibility)

@@ -126,6 +126,7 @@ class ArticleListFragment : LazyLoadFragment(), ArticleListContract.IView {
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         }else if (refreshLayout.isLoading) {
+            pageNum -= 1
             refreshLayout.finishLoadMore()
         }
         // After an error the items already loaded stay visible. The empty view appears only if
