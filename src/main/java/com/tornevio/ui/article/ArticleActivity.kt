@@ -407,7 +407,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
     }
 
     override fun onGetComments(comment: Comments?) {
-        comments = comment!!.list as ArrayList<Comment>
+        comments = comment!!.list as ArrayList<Comment>?
         if (comments == null || comments!!.isEmpty()){
             empty.visibility = View.VISIBLE
             commentLv.visibility = View.GONE
@@ -443,7 +443,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
             commentDialog.dismiss()
             refresh = true
             adapter.clearData()
-            comments!!.clear()
+            comments?.clear()
             articlePresenter.getComments(aid,1,5)
         }else{
             if ("USER_FORBIDDEN" == head.msg) {

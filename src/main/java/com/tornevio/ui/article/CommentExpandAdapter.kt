@@ -45,8 +45,8 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
     override fun getGroupCount(): Int = if (comments.isNotEmpty()) comments.size else 0
 
     /**
-     * Each call builds this group's flattened reply list and appends a new CommentData to
-     * commentWithChildes; getChild and getChildView read that list back by groupPosition.
+     * Each call builds this group's flattened reply list and stores it in commentWithChildes at
+     * groupPosition, padding the list up to it; getChild and getChildView read it back there.
      */
     override fun getChildrenCount(groupPosition: Int): Int {
         if (comments.isEmpty()) {
@@ -56,7 +56,8 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
             val data = CommentData()
             data.comment = comment
             getChildList(data.comment!!, data.commentList)
-            commentWithChildes.add(data)
+            while (commentWithChildes.size <= groupPosition) commentWithChildes.add(CommentData())
+            commentWithChildes[groupPosition] = data
             return data.commentList.size
         }
     }

@@ -39,8 +39,8 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
     }
 
     /**
-     * Builds the flattened reply list for this group and appends it to commentWithChildes, which
-     * getChild and getChildView then read by group position. Every call appends a new entry.
+     * Builds the flattened reply list for this group and stores it in commentWithChildes at the
+     * group position, padding the list up to it; getChild and getChildView then read it there.
      */
     override fun getChildrenCount(groupPosition: Int): Int {
         return if (comments?.isNotEmpty()!!) {
@@ -49,7 +49,8 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
             currentCommentWithChild.comment = currentComment
             val currentChildrenList = currentCommentWithChild.commentList
             getChildList(currentCommentWithChild.comment!!, currentChildrenList)
-            commentWithChildes.add(currentCommentWithChild)
+            while (commentWithChildes.size <= groupPosition) commentWithChildes.add(CommentData())
+            commentWithChildes[groupPosition] = currentCommentWithChild
             currentCommentWithChild.commentList.size
         } else {
             0

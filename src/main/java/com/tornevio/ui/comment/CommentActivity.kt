@@ -428,10 +428,12 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
         if (e.errmsg.equals("USER_FORBIDDEN")) {
             Toasty.normal(this, "您未通过实名认证!").show()
         }
-        // Mirrors onGetComments so a failed page request doesn't leave the spinner running.
+        // Mirrors onGetComments so a failed page request doesn't leave the spinner running; a
+        // failed load-more gives its page back, so the next load-more asks for it again.
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum--
             refreshLayout.finishLoadMore()
         }
     }

@@ -268,19 +268,22 @@ class CurrencyListAdapter(private val context: Context) : RecyclerView.Adapter<R
                         videoView.start()
                     }
                 }
+            } else {
+                // No video: the listener of the holder's earlier item must not play its URL here.
+                playRl.setOnClickListener(null)
             }
         }
 
         /**
-         * Release happens only when the player is playing at recycle time. A paused player is left
-         * as it is.
+         * A playing player is paused first; every player is released at recycle time, paused ones
+         * included.
          */
         fun recycled() {
             if (videoView == null) return
             if (videoView.isPlaying) {
                 videoView.pause()
-                videoView.release()
             }
+            videoView.release()
         }
 
         /**

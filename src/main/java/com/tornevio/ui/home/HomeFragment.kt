@@ -49,12 +49,13 @@ class HomeFragment : BaseFragment(), HomeContract.IView, ViewPager.OnPageChangeL
         followFragment = FollowFragment.newInstance("", "")
         hotFragment = HotClassifyFragment.newInstance("", "")
         // Insertion order fixes the page indexes: hot is 0 and follow is 1. selectHotFragment and
-        // selectFollowFragment rely on this.
+        // selectFollowFragment rely on this. A recreated view starts the list again.
+        fragmentList.clear()
         fragmentList.add(hotFragment)
         fragmentList.add(followFragment)
 
         // Throws if the fragment is not attached to an activity when its view is created.
-        vpAdapter = MainVpAdapter(activity!!.supportFragmentManager, fragmentList)
+        vpAdapter = MainVpAdapter(childFragmentManager, fragmentList)
         viewPager.adapter = vpAdapter
         viewPager.currentItem = 0
         // Registered after the initial currentItem, so that assignment never reaches

@@ -61,7 +61,7 @@ class NewsFragment : BaseFragment() {
             val extraHeaders = HashMap<String, String>()
             extraHeaders.put("Referer", view.url)
 
-            view.loadUrl(url)
+            view.loadUrl(url, extraHeaders)
             return true
         }
 

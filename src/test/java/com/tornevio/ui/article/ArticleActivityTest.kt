@@ -1,7 +1,10 @@
 package com.tornevio.ui.article
 
+import android.content.Intent
 import android.support.v4.content.ContextCompat
+import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ImageView
 import com.tornevio.R
 import com.tornevio.ui.culture.cultureAccount.CultureAccountActivity
@@ -15,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class ArticleActivityTest : ReadingTest() {
     private val title = "古城墙修缮工程完工，市民可免费参观"
@@ -101,6 +105,21 @@ class ArticleActivityTest : ReadingTest() {
         assertEquals(title, web.title)
         assertEquals("历时两年的古城墙修缮工程日前完工，即日起向市民免费开放。", web.description)
         assertEquals(server.baseUrl() + "storage/articles/2.jpg", web.thumb.toUrl())
+    }
+
+    @Test
+    fun aCommentPostedAfterTheCommentsFailedToLoadShowsThem() {
+        newUser(verified = true)
+        val a = offline {
+            val a = start(ArticleActivity::class.java, Intent().putExtra("id", 2)).get()
+            waitFor("load failed") { a.findViewById<View>(R.id.activity_article_empty).visibility == View.VISIBLE }
+            a
+        }
+        click(a.findViewById(R.id.activity_article_create_comment))
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.comment_dialog_comment).setText("恢复后的评论")
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_publish))
+        waitFor("comments shown") { a.findViewById<View>(R.id.activity_article_comment).visibility == View.VISIBLE }
+        assertEquals(View.GONE, a.findViewById<View>(R.id.activity_article_empty).visibility)
     }
 
     /** Server rules the reading jobs rest on: idempotent toggles, login required, reply targets. */

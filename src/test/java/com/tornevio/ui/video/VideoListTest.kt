@@ -9,6 +9,7 @@ import com.tornevio.R
 import com.tornevio.ui.video.player.VideoPlayerActivity
 import com.tornevio.util.Config
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class VideoListTest : VideoTest() {
@@ -60,6 +61,16 @@ class VideoListTest : VideoTest() {
         val screen = next(main, VideoPlayerActivity::class.java)
         assertEquals(first.id, screen.intent.getIntExtra("id", 0))
         waitFor("video title") { text(screen, R.id.activity_video_player_title) == first.title }
+
+        // A refresh releases the recycled cards' players; a card without a video plays nothing.
+        addVideo(17, "无视频", "")
+        refresh.autoRefresh()
+        waitFor("refreshed") { !refresh.isRefreshing }
+        rv.measure(0, 0); rv.layout(0, 0, 480, 4000)
+        assertEquals(IjkVideoView.STATE_IDLE, player.currentPlayState)
+        assertEquals("无视频", titles(rv)[0])
+        click(rv.getChildAt(0).findViewById(R.id.view_currency_video_item_play))
+        assertFalse(rv.getChildAt(0).findViewById<IjkVideoView>(R.id.view_currency_video_item_video).isPlaying)
     }
 
     @Test

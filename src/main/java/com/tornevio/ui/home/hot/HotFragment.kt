@@ -186,13 +186,16 @@ class HotFragment : LazyLoadFragment(), HotContract.IView {
     }
 
     override fun onError(exception: ApiException?) {
-        // Only a failure with no loaded data changes the views.
+        // Stops whichever spinner is active; a failed load-more gives its page back, so the next
+        // load-more asks for it again.
+        if (refreshLayout.isRefreshing) {
+            refreshLayout.finishRefresh()
+        } else if (refreshLayout.isLoading) {
+            pageNum--
+            refreshLayout.finishLoadMore()
+        }
+        // Only a failure with no loaded data changes the other views.
         if (datas.isEmpty()) {
-            if (refreshLayout.isRefreshing) {
-                refreshLayout.finishRefresh()
-            } else if (refreshLayout.isLoading) {
-                refreshLayout.finishLoadMore()
-            }
             hotRc.visibility = View.GONE
             progress.visibility = View.GONE
             empty.visibility = View.VISIBLE
