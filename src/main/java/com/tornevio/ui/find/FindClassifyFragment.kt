@@ -91,13 +91,15 @@ class FindClassifyFragment: BaseFragment() {
     private fun initViewPager() {
         // Insertion order fixes the page indices: 0 is the creator page and 1 is the follow page.
         // The tab clicks, the top icon and onPageSelected all rely on this. Page 2, the explore
-        // page, has no title of its own and is reached by swiping on from the follow page.
+        // page, has no title of its own and is reached by swiping on from the follow page. A view
+        // created again starts the list over, so the pages are not added twice.
+        fragmentList.clear()
         fragmentList.add(CreatorClassifyFragment.newInstance())
         fragmentList.add(NewFindFragment.newInstance("", ""))
         fragmentList.add(FindFragment.newInstance("", ""))
         viewPager.offscreenPageLimit = fragmentList.size
         if (viewPager.adapter == null){
-            viewPager.adapter = object : FragmentStatePagerAdapter(fragmentManager){
+            viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager){
                 override fun getItem(position: Int): Fragment {
                     return fragmentList[position]
                 }

@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.*
 import android.webkit.WebView
 import android.widget.*
 import com.google.gson.*
+import com.hcplayer.videoplayer.player.IjkVideoView
 import com.tornevio.AppTest
 import com.tornevio.R
 import com.tornevio.ui.article.ArticleActivity
@@ -29,6 +31,7 @@ import com.tornevio.util.Config
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Helpers of the find tab's tests: the tab as MainActivity hosts it, the server's lists, the fresh user's id. */
@@ -39,11 +42,14 @@ abstract class FindTest : AppTest() {
     fun <T> ui(what: String, check: () -> T?): T = waitFor(what) { settle(); check() }
 
     inline fun <reified F : Fragment> page(main: Activity): View =
-        ui(F::class.java.simpleName) { (main as MainActivity).supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view }
+        ui(F::class.java.simpleName) { all((main as MainActivity).supportFragmentManager).filterIsInstance<F>().firstOrNull()?.view }
+
+    /** The manager's fragments and those nested in them. */
+    fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager) else emptyList() }
 
     /** MainActivity's find tab (2) on the given page: 0 creator, 1 discover, 2 explore (a swipe on from 1). */
-    fun findTab(pageNo: Int = 0): Pair<MainActivity, View> {
-        val main = start(MainActivity::class.java).get()
+    fun findTab(pageNo: Int = 0, c: ActivityController<MainActivity> = start(MainActivity::class.java)): Pair<MainActivity, View> {
+        val main = c.get()
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_find
         val tab = page<FindClassifyFragment>(main)
         tab.findViewById<ViewPager>(R.id.fragment_find_classify_viewpager).currentItem = pageNo
@@ -126,6 +132,25 @@ class FindTabTest : FindTest() {
     }
 
     @Test
+    fun pagesComeBackWithTheTabsViewAndAfterRecreation() {
+        login()
+        val c = start(MainActivity::class.java)
+        findTab(0, c)
+        fun feed() = ui("creator feed") { page<CreatorClassifyFragment>(c.get()).findViewById<RecyclerView>(R.id.fragment_hot_recyclerView)?.takeIf { it.isShown && it.childCount > 0 } }
+        feed()
+        val fm = c.get().supportFragmentManager
+        val tab = fm.fragments.filterIsInstance<FindClassifyFragment>().single()
+        fm.beginTransaction().detach(tab).commitNow() // its view made again, as on return from a back stack
+        fm.beginTransaction().attach(tab).commitNow()
+        feed()
+        assertEquals(3, tab.view!!.findViewById<ViewPager>(R.id.fragment_find_classify_viewpager).adapter!!.count)
+        assertEquals(2, page<CreatorClassifyFragment>(c.get()).findViewById<ViewPager>(R.id.fragment_creator_column_viewPager).adapter!!.count)
+        c.recreate() // as on rotation
+        c.get().findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_find
+        feed()
+    }
+
+    @Test
     fun discoverPageIntroductionChiefTerracesAndCreators() {
         val token = login(newUser(login = false))
         val (main, _) = findTab(1)
@@ -168,6 +193,11 @@ class FindTabTest : FindTest() {
     @Test
     fun explorePageVotesShowsQuestionsNewspaperAndCulture() {
         val token = login()
+        offline { // the image's tap before the votes reply opens nothing
+            val (m, _) = findTab(2)
+            click(page<FindFragment>(m).findViewById(R.id.fragment_find_act_img))
+            assertNull(shadowOf(m).nextStartedActivity)
+        }
         val (main, _) = findTab(2)
         val explore = page<FindFragment>(main)
         assertEquals(Config.BASE_URL + "#/blank", shadowOf(explore.findViewById<WebView>(R.id.activity_web_view_invisible)).lastLoadedUrl)
@@ -201,6 +231,30 @@ class FindTabTest : FindTest() {
         assertEquals(Config.BASE_URL + "#/paper", shadowOf(paper.findViewById<WebView>(R.id.activity_newspaper_web_view)).lastLoadedUrl)
         click(explore.findViewById(R.id.fragment_find_culture))
         started(main, CultureClassifyActivity::class.java)
+    }
+
+    @Test
+    fun videoCardReleasedOnReloadAndRebound() {
+        val token = login()
+        assertEquals(0, api("POST", "shows/create", token, "title" to "视频 ${System.nanoTime()}", "content" to "v", "video_url" to "shows/3.mp4")["code"].asInt)
+        val id = list("shows?page=1&pagesize=1").obj(0)["id"].asInt
+        val c = start(MainActivity::class.java)
+        val (main, _) = findTab(2, c)
+        val rv = page<FindFragment>(main).findViewById<RecyclerView>(R.id.fragment_find_vitality_recyclerView)
+        val player = ui("video card") { rv.getChildAt(0)?.findViewById<IjkVideoView>(R.id.view_find_vitality_video_view_video) }
+        click(rv.getChildAt(0).findViewById(R.id.view_find_vitality_video_view_play))
+        assertTrue(player.isPlaying)
+        synchronized(server.store()) { server.store().shows.first { it.id == id }.video_url = "" } // the reused card: no video
+        var reloaded = false
+        rv.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reloaded = true }
+        })
+        c.pause().resume()
+        ui("reloaded") { reloaded && rv.childCount > 0 }
+        click(rv.getChildAt(0).findViewById(R.id.view_find_vitality_video_view_play))
+        assertFalse(rv.getChildAt(0).findViewById<IjkVideoView>(R.id.view_find_vitality_video_view_video).isPlaying)
+        assertEquals(IjkVideoView.STATE_IDLE, player.currentPlayState)
+        synchronized(server.store()) { server.store().shows.removeIf { it.id == id } }
     }
 
     @Test

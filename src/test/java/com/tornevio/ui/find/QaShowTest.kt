@@ -64,6 +64,38 @@ class QaShowTest : FindTest() {
         assertTrue(server.store().questions().any { it.question == q && it.uid == myId() })
     }
 
+    /** Starts a load-more that fails offline and waits for it to end. */
+    private fun failedLoadMore(refresh: SmartRefreshLayout) = offline { assertTrue(refresh.autoLoadMore()); ui("load-more failed") { !refresh.isLoading } }
+
+    /** The texts of the list's row at the position once it is loaded, scrolled into view. */
+    private fun row(rv: RecyclerView, i: Int): List<String> = ui("row $i") { rv.scrollToPosition(i); rv.findViewHolderForAdapterPosition(i)?.itemView?.texts() }
+
+    @Test
+    fun questionListsAfterFailures() {
+        val token = login()
+        val q = "问题 ${System.nanoTime()}"
+        for (i in 0..10) api("POST", "questions/create", token, "question" to "$q $i")
+        val c = offline { start(QaListActivity::class.java).also { ui<Boolean>("placeholder") { it.get().findViewById<View>(R.id.activity_qa_empty).isShown } } }
+        c.pause().resume()
+        val rv = c.get().findViewById<RecyclerView>(R.id.activity_qa_recyclerView)
+        ui("first page") { rv.adapter!!.itemCount == 10 }
+        assertEquals(View.GONE, c.get().findViewById<View>(R.id.activity_qa_empty).visibility)
+        val refresh = c.get().findViewById<SmartRefreshLayout>(R.id.activity_qa_refreshLayout)
+        failedLoadMore(refresh)
+        assertTrue(refresh.autoLoadMore())
+        assertTrue(row(rv, 10).contains(list("questions?page=2&pagesize=10").obj(0)["question"].asString))
+
+        val qid = server.store().questions().first { it.question == "$q 0" }.id // not among the explore page's three
+        for (i in 0..10) api("POST", "questions/answers/create", token, "question_id" to qid, "answer" to "答 $i")
+        val page = start(QaDetailsActivity::class.java, Intent().putExtra("id", qid)).get()
+        val answers = page.findViewById<RecyclerView>(R.id.activity_qa_details_recyclerView)
+        ui("first answers") { answers.adapter!!.itemCount == 10 }
+        val more = page.findViewById<SmartRefreshLayout>(R.id.activity_qa_details_refreshLayout)
+        failedLoadMore(more)
+        assertTrue(more.autoLoadMore())
+        ui("11th answer") { answers.adapter!!.itemCount == 11 }
+    }
+
     @Test
     fun questionPageAndAnswer() {
         phone = newUser()
@@ -105,6 +137,7 @@ class QaShowTest : FindTest() {
     fun showListAndShowPage() {
         val token = login()
         val title = "剪纸作品 ${System.nanoTime()}"
+        for (i in 1..10) api("POST", "shows/create", token, "title" to "旧作 $i", "content" to "作品") // a second page
         val bytes = showWithPicture(token, title)
         val (main, explore) = explore()
         click(explore.findViewById(R.id.fragment_find_more_vitality))
@@ -116,6 +149,9 @@ class QaShowTest : FindTest() {
         next(showList, EditShowActivity::class.java)
 
         click(rv.getChildAt(0))
+        failedLoadMore(showList.findViewById(R.id.activity_show_refreshLayout))
+        assertTrue(showList.findViewById<SmartRefreshLayout>(R.id.activity_show_refreshLayout).autoLoadMore())
+        assertTrue(row(rv, 10).contains(list("shows?page=2&pagesize=10&sort=1").obj(0)["title"].asString))
         val show = next(showList, ShowDetailsActivity::class.java)
         ui("show") { text(show, R.id.activity_show_details_title) == title }
         assertEquals("正文 $title", text(show, R.id.activity_show_details_content))
@@ -147,6 +183,7 @@ class QaShowTest : FindTest() {
         val show = next(main, ShowDetailsActivity::class.java)
         val lv = show.findViewById<CustomExpandableListView>(R.id.activity_show_details_list)
         ui("first page") { lv.expandableListAdapter?.groupCount == 10 }
+        failedLoadMore(show.findViewById(R.id.activity_show_details_refreshLayout))
         show.findViewById<SmartRefreshLayout>(R.id.activity_show_details_refreshLayout).autoLoadMore()
         ui("second page") { lv.expandableListAdapter.groupCount == 11 }
 

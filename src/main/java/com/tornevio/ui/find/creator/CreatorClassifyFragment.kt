@@ -81,13 +81,15 @@ class CreatorClassifyFragment : LazyLoadFragment() {
 
     private fun initViewPager() {
         // The order of these adds fixes the page indices. Story must stay at 0 and world at 1, or
-        // the tabs will select and highlight the wrong page.
+        // the tabs will select and highlight the wrong page. A view created again starts the list
+        // over, so the pages are not added twice.
+        fragmentList.clear()
         fragmentList.add(HotFragment.newInstance(Config.CREATOR_ID,false))
         fragmentList.add(CreatorWorldFragment.newInstance(0))
         if (viewPager.adapter == null) {
             // getItem hands back the instances already built in fragmentList instead of creating
             // new ones.
-            viewPager.adapter = object : FragmentStatePagerAdapter(fragmentManager) {
+            viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager) {
 
                 override fun getItem(position: Int): Fragment {
                     return fragmentList[position]

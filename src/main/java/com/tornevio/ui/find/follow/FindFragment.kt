@@ -41,7 +41,7 @@ class FindFragment : BaseFragment(), FindContract.IView ,View.OnClickListener{
 
     /**
      * Set only in onGetAct when total is non-zero. The activity-image click reads it, so that
-     * click needs a non-empty result first.
+     * click does nothing until a non-empty result has arrived.
      */
     private lateinit var item : ActItem
 
@@ -167,6 +167,7 @@ class FindFragment : BaseFragment(), FindContract.IView ,View.OnClickListener{
             }
 
             actGiv.id->{
+                if (!::item.isInitialized) return
                 val intent = Intent(context!!,WebActivity::class.java)
                 // Builds a detail route from the first item's id. For example, an id of 12 gives
                 // BASE_URL + "#/vote/12".

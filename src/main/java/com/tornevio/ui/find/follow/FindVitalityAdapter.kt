@@ -303,8 +303,9 @@ class FindVitalityAdapter(private val context: Context) : RecyclerView.Adapter<R
                 controller.showDefinition(false)
             }
             var videoUrl = data.video_url
-            // A null or empty URL attaches no play listener, so the card shows only its cover and
-            // cannot start playback.
+            // A null or empty URL attaches no play listener and drops the one an earlier item left
+            // on a reused holder, so the card shows only its cover and cannot start playback.
+            playRl.setOnClickListener(null)
             if (videoUrl != null && videoUrl.length != 0) {
                 // Relative paths get the base prefix. For example, "v/1.mp4" becomes
                 // Config.BASE_IMAGE_URL + "v/1.mp4". Any value containing "http" is used
@@ -334,8 +335,8 @@ class FindVitalityAdapter(private val context: Context) : RecyclerView.Adapter<R
             if (videoView == null) return
             if (videoView.isPlaying) {
                 videoView.pause()
-                videoView.release()
             }
+            videoView.release()
         }
 
         /**
@@ -350,8 +351,9 @@ class FindVitalityAdapter(private val context: Context) : RecyclerView.Adapter<R
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        // A playing player is paused and released before the holder is reused, so no audio
-        // continues from a card that is off screen.
+        // The player is paused if still playing and released before the holder is reused, also
+        // when leaving the window paused it already, so no audio or player continues from a card
+        // that is off screen.
         if (holder is FindVitalityAdapter.VideoViewHolder) holder.recycled()
         super.onViewRecycled(holder)
     }

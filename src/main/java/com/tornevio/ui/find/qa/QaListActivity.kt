@@ -50,7 +50,7 @@ class QaListActivity : BaseActivity(), QaListContract.IView {
 
     /**
      * Pages count from 1. Load-more increments before requesting, so the second call asks for page
-     * 2 with 10 items.
+     * 2 with 10 items; a failed load-more takes it back, so the same page is asked for again.
      */
     private var pageNum = 1
     private var pageSize = 10
@@ -138,8 +138,8 @@ class QaListActivity : BaseActivity(), QaListContract.IView {
 
         cancel.setOnClickListener { commentDialog.dismiss() }
         tvPublish.setOnClickListener {
-            // Stays disabled until the text changes again, so one tap sends one request. After a
-            // failure the user must edit the text to retry.
+            // Stays disabled until the reply, so one tap sends one request. A rejected question
+            // enables it again for a retry.
             tvPublish.isEnabled = false
             presenter.createQuestions(etComment.text.toString())
         }
@@ -158,6 +158,7 @@ class QaListActivity : BaseActivity(), QaListContract.IView {
             list.addAll(qa.list)
             refreshLayout.setEnableLoadMore(true)
             adapter.setData(list)
+            empty.visibility = View.GONE
         } else if (list.isEmpty()) {
             empty.visibility = View.VISIBLE
         } else {
@@ -180,6 +181,7 @@ class QaListActivity : BaseActivity(), QaListContract.IView {
             presenter.getQaList(pageNum, pageSize)
         } else {
             Toasty.normal(this, "发布失败！").show()
+            tvPublish.isEnabled = true
         }
     }
 
@@ -196,6 +198,7 @@ class QaListActivity : BaseActivity(), QaListContract.IView {
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum--
             refreshLayout.finishLoadMore()
         }
         if (list.isEmpty()) {

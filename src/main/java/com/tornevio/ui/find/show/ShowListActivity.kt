@@ -46,7 +46,8 @@ class ShowListActivity :
     private val empty: LinearLayout by bindView(R.id.activity_show_empty)
     private lateinit var adapter: FindVitalityAdapter
     /**
-     * Pages start at 1. Each load-more raises this by one before asking for the page.
+     * Pages start at 1. Each load-more raises this by one before asking for the page, and a failed
+     * one lowers it again.
      */
     private var pageNum: Int = 1
     private var pageSize: Int = 10
@@ -108,11 +109,11 @@ class ShowListActivity :
         // not leave the spinner going.
         if (refreshLayout.isRefreshing) refreshLayout.finishRefresh() else if (refreshLayout.isLoading) refreshLayout.finishLoadMore()
         if (shows != null) {
-            // Successful pages never change the empty view. It is only updated on a null result or
-            // an error.
+            // A successful page hides the empty view that an earlier failure may have shown.
             list.addAll(shows.list)
             refreshLayout.setEnableLoadMore(true)
             adapter.setData(list)
+            empty.visibility = View.GONE
         } else {
             // A null page after earlier pages keeps the rows already shown and hides the empty
             // view.
@@ -147,7 +148,7 @@ class ShowListActivity :
 
     override fun onError(e: ApiException?) {
         super.onError(e)
-        if (refreshLayout.isRefreshing) refreshLayout.finishRefresh() else if (refreshLayout.isLoading) refreshLayout.finishLoadMore()
+        if (refreshLayout.isRefreshing) refreshLayout.finishRefresh() else if (refreshLayout.isLoading) { pageNum--; refreshLayout.finishLoadMore() }
         // On an error the empty view appears only if no page has loaded yet.
         if (list.isEmpty()) {
             empty.visibility = View.VISIBLE

@@ -85,7 +85,7 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
         presenter.getQaDetail(id)
         presenter.getAnswers(id, pageNum, pageSize)
         // Each load-more advances pageNum before requesting, so page 2 is asked for after the
-        // first ten answers and page 3 after twenty.
+        // first ten answers and page 3 after twenty. onError takes a failed one back.
         refreshLayout.setOnLoadMoreListener {
             pageNum++
             presenter.getAnswers(id, pageNum, pageSize)
@@ -155,8 +155,8 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
         })
         cancel.setOnClickListener { commentDialog.dismiss() }
         tvPublish.setOnClickListener {
-            // Publishing stays disabled after a tap. Only the text watcher turns it back on, so
-            // after a failed post the text must change before another send.
+            // Publishing stays disabled after a tap until the reply. A rejected answer or the text
+            // watcher turns it back on.
             tvPublish.isEnabled = false
             presenter.createAnswers(id, etComment.text.toString())
         }
@@ -204,6 +204,7 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
             presenter.getAnswers(id, pageNum, pageSize)
         } else {
             Toasty.normal(this, "发布失败！").show()
+            tvPublish.isEnabled = true
         }
     }
 
@@ -212,6 +213,7 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
+            pageNum--
             refreshLayout.finishLoadMore()
         }
 

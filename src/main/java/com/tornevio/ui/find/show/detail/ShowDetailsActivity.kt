@@ -28,6 +28,7 @@ import com.tornevio.entity.Comments
 import com.tornevio.entity.Head
 import com.tornevio.entity.ShowDetail
 import com.tornevio.entity.Shows
+import com.tornevio.http.ApiException
 import com.tornevio.ui.article.CommentExpandAdapter
 import com.tornevio.ui.find.show.DaggerShowListComponent
 import com.tornevio.ui.find.show.ShowListContract
@@ -120,7 +121,7 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
         refreshLayout.setEnableLoadMore(true)
         refreshLayout.setOnLoadMoreListener {
             // The page number is advanced before the request, so successive load-mores ask for
-            // pages 2, 3 and so on.
+            // pages 2, 3 and so on; onError takes a failed one back.
             pageNum++
             presenter.getComments(aid,pageNum,pageSize)
         }
@@ -372,7 +373,19 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
             }else{
                 Toasty.normal(this, "提交失败!").show()
             }
+            tvPublish.isEnabled = true
 
+        }
+    }
+
+    /**
+     * A failed load-more stops its loader and leaves its page to be asked for again.
+     */
+    override fun onError(e: ApiException?) {
+        super.onError(e)
+        if (refreshLayout.isLoading) {
+            pageNum--
+            refreshLayout.finishLoadMore()
         }
     }
 
