@@ -7,12 +7,14 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tornevio.util.Config
 import com.tornevio.util.SPUtils
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +61,12 @@ abstract class AppTest {
             server = ApiServer(port, server.store())
             server.start()
         }
+    }
+
+    /** A load-more of the layout while the server is down: waits until the failure stops it. */
+    fun failedLoadMore(layout: SmartRefreshLayout) = offline {
+        assertTrue(layout.autoLoadMore())
+        waitFor("load-more failed") { !layout.isLoading }
     }
 
     val app: BlueBookLifeApplication get() = RuntimeEnvironment.getApplication() as BlueBookLifeApplication

@@ -69,7 +69,7 @@ class CultureClassifyActivityTest : AppTest() {
             val rv = list.findViewById<RecyclerView>(R.id.fragment_culture_list_recyclerView)
             val refresh = list.findViewById<SmartRefreshLayout>(R.id.fragment_culture_list_refresh)
             rows(rv, 10)
-            offline { refresh.autoLoadMore(); waitFor("load-more failed") { !refresh.isLoading } }
+            failedLoadMore(refresh)
             refresh.autoLoadMore()
             rows(rv, 11)
         } finally {

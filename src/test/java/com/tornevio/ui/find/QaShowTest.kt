@@ -65,8 +65,6 @@ class QaShowTest : FindTest() {
     }
 
     /** Starts a load-more that fails offline and waits for it to end. */
-    private fun failedLoadMore(refresh: SmartRefreshLayout) = offline { assertTrue(refresh.autoLoadMore()); ui("load-more failed") { !refresh.isLoading } }
-
     /** The texts of the list's row at the position once it is loaded, scrolled into view. */
     private fun row(rv: RecyclerView, i: Int): List<String> = ui("row $i") { rv.scrollToPosition(i); rv.findViewHolderForAdapterPosition(i)?.itemView?.texts() }
 

@@ -63,10 +63,7 @@ class MyFollowFansTest : AppTest() {
         val list = follows.findViewById<android.support.v7.widget.RecyclerView>(R.id.activity_message_recyclerView)
         rows(list, 10)
         val layout = follows.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.activity_message_refreshLayout)
-        offline {
-            layout.autoLoadMore()
-            waitFor("load-more failed") { !layout.isLoading }
-        }
+        failedLoadMore(layout)
         layout.autoLoadMore()
         rows(list, 11)
     }

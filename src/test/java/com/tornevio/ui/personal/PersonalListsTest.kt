@@ -69,10 +69,7 @@ class PersonalListsTest : AppTest() {
 
     /** A load-more that fails (the server is down), then one that works and must bring the failed page. */
     private fun failedThenLoadMore(root: View, id: Int) {
-        offline {
-            loadMore(root, id)
-            waitFor("load-more failed") { !root.findViewById<SmartRefreshLayout>(id).isLoading }
-        }
+        failedLoadMore(root.findViewById(id))
         loadMore(root, id)
     }
 

@@ -35,10 +35,7 @@ class VideoListTest : VideoTest() {
         val rv = news.view!!.findViewById<RecyclerView>(R.id.fragment_video_list_recycler_view)
         val refresh = news.view!!.findViewById<SmartRefreshLayout>(R.id.fragment_video_list_refreshLayout)
         waitFor("page 1") { rv.adapter!!.itemCount == 10 }
-        offline { // a failed load-more leaves page 2 to the next one
-            refresh.autoLoadMore()
-            waitFor("load-more failed") { !refresh.isLoading }
-        }
+        failedLoadMore(refresh) // it leaves page 2 to the next one
         refresh.autoLoadMore()
         waitFor("page 2") { !refresh.isLoading && rv.adapter!!.itemCount == videos(17) }
         // A refresh that fails empties the rows on screen too: scrolling binds none of the old ones.

@@ -56,10 +56,7 @@ class HotClassifyFragmentTest : ReadingTest() {
         assertNotNull(row(rv, 0).findViewById(R.id.view_currency_normal_item_cover))
         assertEquals(View.VISIBLE, row(rv, 1).findViewById<View>(R.id.view_currency_three_pic_item_pic3).visibility)
         assertNotNull(row(rv, 2).findViewById(R.id.view_currency_video_item_play))
-        offline { // a failed load-more stops its spinner and leaves page 2 to the next one
-            refresh.autoLoadMore()
-            waitFor("load-more failed") { !refresh.isLoading }
-        }
+        failedLoadMore(refresh) // it stops its spinner and leaves page 2 to the next one
         refresh.autoLoadMore()
         waitFor("page 2") { !refresh.isLoading }
         assertEquals(column1, titles(rv))

@@ -59,10 +59,7 @@ class LiveFragmentTest : VideoTest() {
         val rc = live.find<RecyclerView>(R.id.fragment_live_rc)
         waitFor("recent videos") { rc.adapter!!.itemCount == 9 }
         val more = live.find<SmartRefreshLayout>(R.id.fragment_live_refresh_layout)
-        offline { // a failed load-more leaves page 2 to the next one
-            more.autoLoadMore()
-            waitFor("load-more failed") { !more.isLoading }
-        }
+        failedLoadMore(more) // it leaves page 2 to the next one
         more.autoLoadMore()
         val all = synchronized(server.store()) { server.store().articles.count { it.cid == 18 && it.type == 2 && it.visible == 1 } }
         waitFor("page 2") { rc.adapter!!.itemCount == all - 1 }
