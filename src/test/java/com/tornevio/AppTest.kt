@@ -143,5 +143,7 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 }

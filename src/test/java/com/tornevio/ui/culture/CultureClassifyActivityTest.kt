@@ -20,10 +20,7 @@ class CultureClassifyActivityTest : AppTest() {
     @Test
     fun browsesCreatorsBySector() {
         freshUser()
-        val store = server.store()
-        val none = Store.Sector().apply { id = 90; name = "暂无成员" }
-        synchronized(store) { store.sectors.add(none) }
-        try {
+        withSector(90, "暂无成员") {
             val a = categories()
             val tabs = a.findViewById<TabLayout>(R.id.activity_culture_classify_tabLayout)
             waitFor("tabs") { tabs.tabCount == 4 }
@@ -49,21 +46,27 @@ class CultureClassifyActivityTest : AppTest() {
 
             val empty = sector(a, 90).view!!.findViewById<View>(R.id.fragment_culture_list_replies_empty)
             waitFor("empty view") { empty.visibility == View.VISIBLE }
-        } finally {
-            synchronized(store) { store.sectors.remove(none) }
         }
     }
 
-    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+    /** Runs block with a sector of that id and name in the server's store, then takes it out. */
+    private fun withSector(id: Int, name: String, block: () -> Any?) {
+        val store = server.store()
+        val sector = Store.Sector().apply { this.id = id; this.name = name }
+        synchronized(store) { store.sectors.add(sector) }
+        try {
+            block()
+        } finally {
+            synchronized(store) { store.sectors.remove(sector) }
+        }
+    }
 
     /** A sector of 11 members: a failed load-more leaves page 2 to the next one. */
     @Test
     fun loadMoreAfterAFailureBringsTheNextPage() {
         freshUser()
         val store = server.store()
-        val many = Store.Sector().apply { id = 92; name = "成员众多" }
-        synchronized(store) { store.sectors.add(many) }
-        try {
+        withSector(92, "成员众多") {
             repeat(11) { val u = store.findUserByPhone(newUser(login = false)); synchronized(store) { u.member = true; u.sectors.add(92) } }
             val list = sector(categories(), 92).view!!
             val rv = list.findViewById<RecyclerView>(R.id.fragment_culture_list_recyclerView)
@@ -72,8 +75,6 @@ class CultureClassifyActivityTest : AppTest() {
             failedLoadMore(refresh)
             refresh.autoLoadMore()
             rows(rv, 11)
-        } finally {
-            synchronized(store) { store.sectors.remove(many) }
         }
     }
 
@@ -98,12 +99,8 @@ class CultureClassifyActivityTest : AppTest() {
     fun refusedFollowShowsTheHint() {
         val (me, _) = freshUser()
         val store = server.store()
-        val own = Store.Sector().apply { id = 91; name = "自己" }
-        synchronized(store) {
-            store.sectors.add(own)
-            store.user(me).apply { member = true; sectors.add(91) }
-        }
-        try {
+        withSector(91, "自己") {
+            synchronized(store) { store.user(me).apply { member = true; sectors.add(91) } }
             val a = categories()
             val row = rows(sector(a, 91).view!!.findViewById(R.id.fragment_culture_list_recyclerView), 1)[0]
             click(row.findViewById<Button>(R.id.view_culture_item_follow))
@@ -117,8 +114,6 @@ class CultureClassifyActivityTest : AppTest() {
             waitFor("hint on page") { lastToast() == "关注失败" }
             waitFor("button reset") { text(page, R.id.activity_culture_account_follow) == "关注" }
             assertTrue(followed(me).isEmpty())
-        } finally {
-            synchronized(store) { store.sectors.remove(own) }
         }
     }
 }

@@ -20,8 +20,6 @@ class VideoListTest : VideoTest() {
         rv.getChildAt(it).findViewById<TextView>(R.id.view_currency_video_item_title).text.toString()
     }
 
-    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
-
     private fun videos(cid: Int) = synchronized(server.store()) {
         server.store().articles.filter { it.cid == cid && it.type == 2 && it.visible == 1 && it.status == 1 }.size
     }
