@@ -45,13 +45,13 @@ class BlueBookLifeApplicationModel(val app: BlueBookLifeApplication) {
 
     @App
     @Provides
-    fun provideDaoSessionprovideDaoSession(app: BlueBookLifeApplication): DaoSession {
+    fun provideDaoSession(app: BlueBookLifeApplication): DaoSession {
         return DaoSession(app)
     }
 
     @App
     @Provides
-    fun provideUpdateRepositorty(): UpdateRepository {
+    fun provideUpdateRepository(): UpdateRepository {
         return UpdateRepository()
     }
 
@@ -69,7 +69,7 @@ class BlueBookLifeApplicationModel(val app: BlueBookLifeApplication) {
 
     @App
     @Provides
-    fun providerActivityContainer(): ActivityContainer {
+    fun provideActivityContainer(): ActivityContainer {
         return ActivityContainer.newInstance()
     }
 }

@@ -27,14 +27,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<Gson> provideGsonProvider;
 
-  private Provider<DaoSession>
-      provideDaoSessionprovideDaoSessionProvider;
+  private Provider<DaoSession> provideDaoSessionProvider;
 
-  private Provider<UpdateRepository> provideUpdateRepositortyProvider;
+  private Provider<UpdateRepository> provideUpdateRepositoryProvider;
 
   private Provider<BitmapHelper> provideBitmapHelperProvider;
 
-  private Provider<ActivityContainer> providerActivityContainerProvider;
+  private Provider<ActivityContainer> provideActivityContainerProvider;
 
   private DaggerApplicationComponent(Builder builder) {
     initialize(builder);
@@ -71,14 +70,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             BlueBookLifeApplicationModel_ProvideGsonFactory.create(
                 builder.blueBookLifeApplicationModel));
 
-    this.provideDaoSessionprovideDaoSessionProvider =
+    this.provideDaoSessionProvider =
         DoubleCheck.provider(
-            BlueBookLifeApplicationModel_ProvideDaoSessionprovideDaoSessionFactory.create(
+            BlueBookLifeApplicationModel_ProvideDaoSessionFactory.create(
                 builder.blueBookLifeApplicationModel, provideAppContextProvider));
 
-    this.provideUpdateRepositortyProvider =
+    this.provideUpdateRepositoryProvider =
         DoubleCheck.provider(
-            BlueBookLifeApplicationModel_ProvideUpdateRepositortyFactory.create(
+            BlueBookLifeApplicationModel_ProvideUpdateRepositoryFactory.create(
                 builder.blueBookLifeApplicationModel));
 
     this.provideBitmapHelperProvider =
@@ -86,9 +85,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             BlueBookLifeApplicationModel_ProvideBitmapHelperFactory.create(
                 builder.blueBookLifeApplicationModel, provideAppContextProvider));
 
-    this.providerActivityContainerProvider =
+    this.provideActivityContainerProvider =
         DoubleCheck.provider(
-            BlueBookLifeApplicationModel_ProviderActivityContainerFactory.create(
+            BlueBookLifeApplicationModel_ProvideActivityContainerFactory.create(
                 builder.blueBookLifeApplicationModel));
   }
 
@@ -123,12 +122,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   @Override
   public DaoSession daoSession() {
-    return provideDaoSessionprovideDaoSessionProvider.get();
+    return provideDaoSessionProvider.get();
   }
 
   @Override
   public UpdateRepository updateRepository() {
-    return provideUpdateRepositortyProvider.get();
+    return provideUpdateRepositoryProvider.get();
   }
 
   @Override
@@ -138,7 +137,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   @Override
   public ActivityContainer activitycontainer() {
-    return providerActivityContainerProvider.get();
+    return provideActivityContainerProvider.get();
   }
 
   public static final class Builder {

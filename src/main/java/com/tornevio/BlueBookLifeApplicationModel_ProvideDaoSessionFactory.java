@@ -11,16 +11,13 @@ import javax.inject.Provider;
  * Builds the DaoSession through the module with the application from contextProvider. Every get()
  * calls the module again, so sharing one session depends on the wrapping provider.
  */
-public final class
-	BlueBookLifeApplicationModel_ProvideDaoSessionprovideDaoSessionFactory
-	implements
-		Factory<DaoSession> {
+public final class BlueBookLifeApplicationModel_ProvideDaoSessionFactory
+	implements Factory<DaoSession> {
   private final BlueBookLifeApplicationModel module;
 
   private final Provider<BlueBookLifeApplication> contextProvider;
 
-  public
-  BlueBookLifeApplicationModel_ProvideDaoSessionprovideDaoSessionFactory(
+  public BlueBookLifeApplicationModel_ProvideDaoSessionFactory(
     BlueBookLifeApplicationModel module,
     Provider<BlueBookLifeApplication> contextProvider) {
     this.module = module;
@@ -32,15 +29,13 @@ public final class
     // A null session from the module throws a NullPointerException here rather than being
     // injected.
     return Preconditions.checkNotNull(
-    		module.provideDaoSessionprovideDaoSession(contextProvider.get()),
+    		module.provideDaoSession(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DaoSession>
-  create(
+  public static Factory<DaoSession> create(
     BlueBookLifeApplicationModel module,
     Provider<BlueBookLifeApplication> contextProvider) {
-    return new
-    		BlueBookLifeApplicationModel_ProvideDaoSessionprovideDaoSessionFactory(module, contextProvider);
+    return new BlueBookLifeApplicationModel_ProvideDaoSessionFactory(module, contextProvider);
   }
 }
