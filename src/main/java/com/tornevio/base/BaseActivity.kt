@@ -79,11 +79,11 @@ abstract class BaseActivity : AppCompatActivity(), UpdateContract.iView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        com = DaggerBaseActivityComponent.builder().applicationComponent(appComponent)
+        baseActivityComponent = DaggerBaseActivityComponent.builder().applicationComponent(appComponent)
                 .baseActivityModel(BaseActivityModel(this))
                 .build()
 
-        inject(com)
+        inject(baseActivityComponent)
         appComponent.activitycontainer().addActivity(this)
         rxPermission = RxPermissions(this)
         requestPermission()
@@ -94,19 +94,19 @@ abstract class BaseActivity : AppCompatActivity(), UpdateContract.iView {
 
     val newUser: User?
         get() {
-            val js = SPUtils.get(this, Config.USERINFOJSON, "") as String
-            return appComponent.gson().fromJson<User>(js, User::class.java) ?: User()
+            val userJson = SPUtils.get(this, Config.USERINFOJSON, "") as String
+            return appComponent.gson().fromJson<User>(userJson, User::class.java) ?: User()
         }
 
     lateinit var updatePresent: UpdatePresent
     fun getUpdate() {
-        updatePresent = UpdatePresent(this, appComponent.updateRepository() as UpdateContract.Repository)
+        updatePresent = UpdatePresent(this, appComponent.updateRepository())
 
-        updatePresent!!.getUpdate(Utils.getAppVersionName(this), Utils.getAppVersionCode(this))
+        updatePresent.getUpdate(Utils.getAppVersionName(this), Utils.getAppVersionCode(this))
     }
 
 
-    lateinit var com: BaseActivityComponent
+    lateinit var baseActivityComponent: BaseActivityComponent
 
     override fun onStart() {
         super.onStart()
@@ -119,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), UpdateContract.iView {
 
     }
 
-    override fun onfailed(user: Head) {
+    override fun onfailed(head: Head) {
 
     }
 
@@ -172,13 +172,13 @@ abstract class BaseActivity : AppCompatActivity(), UpdateContract.iView {
     private var permissionSub: Subscription? = null
     fun unsubscribe(vararg subs: Subscription) {
         for (sub in subs) {
-            if (isUnsubscribed(sub))
+            if (isSubscribed(sub))
                 sub.unsubscribe()
         }
     }
 
 
-    fun isUnsubscribed(sub: Subscription?): Boolean {
+    fun isSubscribed(sub: Subscription?): Boolean {
         return sub != null && !sub.isUnsubscribed
     }
 
@@ -195,30 +195,29 @@ abstract class BaseActivity : AppCompatActivity(), UpdateContract.iView {
 
 
     private var dialog: OtherDialog.Builder? = null
-    override fun updateInfo(update1: Update?) {
+    override fun updateInfo(update: Update?) {
 //        判断是否忽略
-        if (appComponent.sp().getBoolean("ignor", false) && update1?.force_update != 1)
+        if (appComponent.sp().getBoolean("ignor", false) && update?.force_update != 1)
             return
 
-        update(update1)
+        update(update)
     }
-fun update(update1: Update?) {
-    if (update1 == null)
+fun update(update: Update?) {
+    if (update == null)
         return
-    val loadingDialog: BaseDialog
-    loadingDialog = BaseDialog(this, R.style.BaseDialog, R.layout.custom_dialog_two_layout)
+    val loadingDialog = BaseDialog(this, R.style.BaseDialog, R.layout.custom_dialog_two_layout)
     val msg = loadingDialog.findViewById<TextView>(R.id.tv_msg)
     val title = loadingDialog.findViewById<TextView>(R.id.tv_title)
-    val comit = loadingDialog.findViewById<Button>(R.id.versionchecklib_version_dialog_commit)
+    val commit = loadingDialog.findViewById<Button>(R.id.versionchecklib_version_dialog_commit)
     val close = loadingDialog.findViewById<ImageButton>(R.id.update_top_close)
-    val ignor = loadingDialog.findViewById<CheckBox>(R.id.checkbox)
+    val ignore = loadingDialog.findViewById<CheckBox>(R.id.checkbox)
     loadingDialog.window.setBackgroundDrawableResource(R.color.transparent)
-    ignor.setOnCheckedChangeListener { buttonView, isChecked -> appComponent.sp().edit().putBoolean("ignor", isChecked).apply() }
-    when (update1.force_update) {
+    ignore.setOnCheckedChangeListener { buttonView, isChecked -> appComponent.sp().edit().putBoolean("ignor", isChecked).apply() }
+    when (update.force_update) {
         0 -> loadingDialog.setCanceledOnTouchOutside(true)
         1 -> {
             close.visibility = View.GONE
-            ignor.visibility = View.GONE
+            ignore.visibility = View.GONE
             loadingDialog.setOnKeyListener { dialog, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.repeatCount == 0) {
                     this@BaseActivity.finish()
@@ -228,17 +227,17 @@ fun update(update1: Update?) {
             }
         }
     }
-    msg.text = update1!!.descript!!.replace("\\n", "\n")
+    msg.text = update.descript!!.replace("\\n", "\n")
 
-    title.text = update1!!.title
-    comit.setOnClickListener {
+    title.text = update.title
+    commit.setOnClickListener {
         val builder = AllenVersionChecker
                 .getInstance()
-                .downloadOnly(crateUIData(update1))
-                .setNotificationBuilder(createCustomNotification(update1))
+                .downloadOnly(createUIData(update))
+                .setNotificationBuilder(createCustomNotification(update))
                 .setSilentDownload(false)
                 .setForceRedownload(true)
-        if (update1.force_update == 1) {
+        if (update.force_update == 1) {
             builder.setForceUpdateListener {
                 finish()
             }
@@ -250,20 +249,20 @@ fun update(update1: Update?) {
     close.setOnClickListener { loadingDialog.dismiss() }
     loadingDialog.show()
 }
-    internal fun createCustomNotification(update1: Update): NotificationBuilder {
+    internal fun createCustomNotification(update: Update): NotificationBuilder {
         return NotificationBuilder.create()
                 .setRingtone(true)
                 .setIcon(R.mipmap.ic_launcher)
-                .setTicker(update1.title)
-                .setContentTitle(update1.title)
-                .setContentText(update1.descript)
+                .setTicker(update.title)
+                .setContentTitle(update.title)
+                .setContentText(update.descript)
     }
 
-    internal fun crateUIData(update1: Update): UIData {
+    internal fun createUIData(update: Update): UIData {
         val uiData = UIData.create()
-        uiData.setTitle(update1.title)
-        uiData.setDownloadUrl(update1.apk_file_url)
-        uiData.setContent(update1.descript)
+        uiData.setTitle(update.title)
+        uiData.setDownloadUrl(update.apk_file_url)
+        uiData.setContent(update.descript)
         return uiData
 
     }

@@ -7,20 +7,20 @@ abstract class BaseFragmentPresenter : BasePresenter {
     protected var subs: CompositeSubscription = CompositeSubscription()
 
     protected fun collectSubscribes(sub: Subscription) {
-        subs!!.add(sub)
+        subs.add(sub)
     }
 
-    protected fun isUnsubscribed(sub: Subscription?): Boolean {
+    protected fun isSubscribed(sub: Subscription?): Boolean {
         return sub != null && !sub.isUnsubscribed
     }
 
     protected fun unsubscribe(sub: Subscription) {
-        if (isUnsubscribed(sub)) sub.unsubscribe()
+        if (isSubscribed(sub)) sub.unsubscribe()
     }
 
     override fun destroy() {
-        if (!subs!!.isUnsubscribed) {
-            subs!!.unsubscribe()
+        if (!subs.isUnsubscribed) {
+            subs.unsubscribe()
         }
     }
 }

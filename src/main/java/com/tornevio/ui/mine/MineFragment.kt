@@ -251,7 +251,7 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         DaggerMineComponent.builder()
-                .baseActivityComponent(baseActivity().com)
+                .baseActivityComponent(baseActivity().baseActivityComponent)
                 .mineModel(MineModel(this))     //把当前View传递给mineModel
                 .build().inject(this)       //注入进当前fragment
         return inflater.inflate(R.layout.fragment_mine, container, false)
