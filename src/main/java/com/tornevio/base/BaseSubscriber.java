@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tornevio.eventbus.BlueBookEventBusUtil;
 import com.tornevio.eventbus.BlueBookEventType;
+import com.tornevio.http.ApiErrorCode;
 import com.tornevio.http.ApiException;
 import com.tornevio.util.Utils;
 
@@ -26,7 +27,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onStart() {
         if (!Utils.isNetworkAvailable(mContext)) {
-            onError(new ApiException(11, "请检查网络连接"));
+            onError(new ApiException(ApiErrorCode.ERROR_NO_INTERNET, "请检查网络连接"));
             unsubscribe();
             return;
         }
@@ -40,17 +41,17 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
     public void onError(Throwable e) {
         // Any HTTP error status reaches the view as code 11, the same code as no network.
         if (e instanceof HttpException) {
-            baseIView.onError(new ApiException(11, "请检查网络连接"));
+            baseIView.onError(new ApiException(ApiErrorCode.ERROR_NO_INTERNET, "请检查网络连接"));
         } else if (e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
             // Code 1001 or the message "Unauthenticated" is treated as logged out.
-            if (apiException.getErrorCode() == 1001 || apiException.getErrmsg().equals("Unauthenticated")){
+            if (apiException.getErrorCode() == ApiErrorCode.TOKE_ERROR || apiException.getErrmsg().equals("Unauthenticated")){
                 BlueBookEventBusUtil.sendEventBus(BlueBookEventType.LOG_OUT);
             } else {
-                baseIView.onError((ApiException) e);
+                baseIView.onError(apiException);
             }
         } else {
-            baseIView.onError(new ApiException(-1, "未知错误"));
+            baseIView.onError(new ApiException(ApiErrorCode.UNKNOW_ERROR, "未知错误"));
             e.printStackTrace();
         }
     }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import com.tornevio.http.ApiErrorCode
 
 open class Head() : Parcelable {
 
@@ -20,7 +21,7 @@ open class Head() : Parcelable {
 
     val isSucc: Boolean get() {
         // Codes 0 and 1000 both count as success; the default -1 does not.
-        return errorCode == 0 || errorCode == 1000
+        return errorCode == ApiErrorCode.SUCC || errorCode == ApiErrorCode.SUCC_2
     }
 
     override fun describeContents(): Int {
