@@ -37,8 +37,7 @@ class ActivityContainer {
      */
     fun currentActivity(): Activity {
         // lastElement throws when the stack is empty.
-        val activity = activityStack!!.lastElement()
-        return activity
+        return activityStack!!.lastElement()
     }
 
     /**

@@ -23,7 +23,6 @@ class UploadImageConvert : Converter<UploadImage> {
         val jsonReader = JsonReader(StringReader(rawResponse))
         // Lenient mode lets Gson accept loosely formed JSON, such as unquoted names.
         jsonReader.isLenient = true
-        val result: UploadImage = gson.fromJson(jsonReader, UploadImage::class.java)
-        return result
+        return gson.fromJson(jsonReader, UploadImage::class.java)
     }
 }

@@ -25,16 +25,16 @@ class Update() : Parcelable {
      * in createFromParcel.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest?.writeInt(this.apk_file_size)
-        dest?.writeString(this.apk_version_name)
-        dest?.writeString(this.apk_version_code)
-        dest?.writeString(this.created_at)
-        dest?.writeInt(this.id)
-        dest?.writeString(this.title)
-        dest?.writeString(this.descript)
-        dest?.writeString(this.apk_file_url)
-        dest?.writeString(this.apk_file_md5)
-        dest?.writeInt(this.force_update)
+        dest.writeInt(this.apk_file_size)
+        dest.writeString(this.apk_version_name)
+        dest.writeString(this.apk_version_code)
+        dest.writeString(this.created_at)
+        dest.writeInt(this.id)
+        dest.writeString(this.title)
+        dest.writeString(this.descript)
+        dest.writeString(this.apk_file_url)
+        dest.writeString(this.apk_file_md5)
+        dest.writeInt(this.force_update)
     }
 
     override fun describeContents(): Int {
@@ -61,7 +61,7 @@ class Update() : Parcelable {
             }
 
             override fun newArray(size: Int): Array<Update?> {
-                return arrayOfNulls(size!!)
+                return arrayOfNulls(size)
             }
         }
     }

@@ -12,17 +12,9 @@ class UserDetail() : Parcelable{
      */
     @SerializedName("username")
     var userName = ""
-        get() = field
-        set(value) {
-            field = value
-        }
     var mobile = ""
 
     var id = 0L
-        get() = field
-        set(value) {
-            field = value
-        }
 
     var email = ""
 

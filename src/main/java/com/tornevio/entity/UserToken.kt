@@ -3,10 +3,6 @@ package com.tornevio.entity
 class UserToken() {
 
     var token: Token? = null
-        get() = field
-        set(value) {
-            field = value
-        }
 
     /**
      * Starts as an empty string, not null, though it may be set to null.

@@ -1,6 +1,5 @@
 package com.tornevio.http
 
-import com.tornevio.BlueBookLifeApplication
 import com.tornevio.http.convert.MyGsonConverterFactory
 import com.tornevio.util.Config
 import com.tornevio.util.SPUtils
@@ -43,7 +42,7 @@ class HttpService {
                 @Throws(IOException::class)
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val request = chain.request()
-                    val context = Utils.getContext() as BlueBookLifeApplication
+                    val context = Utils.getContext()
                     val token = SPUtils.get<String>(context, Config.TOKEN, "") as String
 
                     // header() replaces any Authorization header already on the request rather
@@ -68,8 +67,7 @@ class HttpService {
                     val request = chain.request()
                     val url = request.url().newBuilder()
                             .build()
-                    val request1 = request.newBuilder().url(url).build()
-                    return chain.proceed(request1)
+                    return chain.proceed(request.newBuilder().url(url).build())
                 }
             })
 

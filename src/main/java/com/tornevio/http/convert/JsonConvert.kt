@@ -3,7 +3,6 @@ package com.tornevio.http.convert
 import com.google.gson.GsonBuilder
 import com.google.gson.stream.JsonReader
 import com.lzy.okgo.convert.Converter
-import java.lang.reflect.Type
 import okhttp3.Response
 
 class JsonConvert<T : Any>(val clazz: T) : Converter<T> {
@@ -13,7 +12,7 @@ class JsonConvert<T : Any>(val clazz: T) : Converter<T> {
         if (body != null)
             // Parses into the runtime class of the clazz instance, so generic type arguments are
             // not kept.
-            return GsonBuilder().create().fromJson(JsonReader(body.charStream()), (clazz.javaClass as Type))
+            return GsonBuilder().create().fromJson(JsonReader(body.charStream()), clazz.javaClass)
         return null
     }
 }
