@@ -14,5 +14,5 @@ interface ArticleListApi {
      * Paged by page and pagesize; the author key is sent as author_id.
      */
     @GET("app/v1/articles/authors/list")
-    fun getArticleList(@Query("author_id") authoId:Int, @Query("page") page:Int, @Query("pagesize")pageSize:Int):Observable<ApiResponsEntity<List<ColumnItem>>>
+    fun getArticleList(@Query("author_id") authorId:Int, @Query("page") page:Int, @Query("pagesize")pageSize:Int):Observable<ApiResponsEntity<List<ColumnItem>>>
 }
