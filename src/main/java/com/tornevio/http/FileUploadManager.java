@@ -13,8 +13,8 @@ public class FileUploadManager {
         // 获得文件后缀名
         int lastIndexOf = filePath.lastIndexOf(".");
         if (lastIndexOf > 0) {
-            String s = filePath.substring(lastIndexOf).replace(".", "").toLowerCase();
-            return getPrefix(s);
+            String suffix = filePath.substring(lastIndexOf).replace(".", "").toLowerCase();
+            return getPrefix(suffix);
         }
         return "";
     }
