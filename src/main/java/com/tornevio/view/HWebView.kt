@@ -12,16 +12,16 @@ import com.tornevio.util.SPUtils
 /**
  * WebView for the app's H5 pages: loads them with the login token in the Authorization header,
  * keeps links inside the view, and lets the page close its screen through
- * `window.AndroidJs.finish()` (reported to OnFinishlListener, on the JavaBridge thread).
+ * `window.AndroidJs.finish()` (reported to OnFinishListener, on the JavaBridge thread).
  */
 @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
 class HWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
 
-    interface OnFinishlListener {
+    interface OnFinishListener {
         fun onFinish()
     }
 
-    private var onFinishlListener: OnFinishlListener? = null
+    private var onFinishListener: OnFinishListener? = null
 
     init {
         settings.javaScriptEnabled = true
@@ -30,8 +30,8 @@ class HWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs)
         addJavascriptInterface(JsBridge(), "AndroidJs")
     }
 
-    fun setOnFinishlListener(listener: OnFinishlListener) {
-        onFinishlListener = listener
+    fun setOnFinishListener(listener: OnFinishListener) {
+        onFinishListener = listener
     }
 
     fun loadUrlWithToken(url: String) {
@@ -48,7 +48,7 @@ class HWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs)
     private inner class JsBridge {
         @JavascriptInterface
         fun finish() {
-            onFinishlListener?.onFinish()
+            onFinishListener?.onFinish()
         }
     }
 }

@@ -12,7 +12,7 @@ import com.tornevio.view.HWebView
 
 import kotterknife.bindView
 
-class NewspaperActivity : BaseActivity(), HWebView.OnFinishlListener {
+class NewspaperActivity : BaseActivity(), HWebView.OnFinishListener {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,7 +28,7 @@ class NewspaperActivity : BaseActivity(), HWebView.OnFinishlListener {
         tbTitle.text = "蓝鲸新闻"
         mWebView = findViewById(R.id.activity_newspaper_web_view)
         val url = intent.getStringExtra("url")
-        mWebView!!.setOnFinishlListener(this)
+        mWebView!!.setOnFinishListener(this)
         mWebView!!.loadUrlWithToken(url)
     }
 

@@ -6,7 +6,7 @@ import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
 import com.tornevio.view.HWebView
 
-class WebActivity : BaseActivity(), HWebView.OnFinishlListener {
+class WebActivity : BaseActivity(), HWebView.OnFinishListener {
     override fun inject(baseActivityComponent: BaseActivityComponent) {
     }
 
@@ -18,7 +18,7 @@ class WebActivity : BaseActivity(), HWebView.OnFinishlListener {
         mWebView = findViewById(R.id.activity_web_view)
         // The page address comes from the "url" extra, which the caller must supply.
         val url = intent.getStringExtra("url")
-        mWebView!!.setOnFinishlListener(this)
+        mWebView!!.setOnFinishListener(this)
         mWebView!!.loadUrlWithToken(url)
     }
 
