@@ -59,13 +59,13 @@ public class Utils {
         return info != null && info.isConnected();
     }
 
-    public static void showKeybord(Context context, EditText editText) {
+    public static void showKeyboard(Context context, EditText editText) {
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    public static void closeKeybord(Context context, EditText editText) {
+    public static void closeKeyboard(Context context, EditText editText) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }

@@ -365,8 +365,8 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
         tvPublish = ButterKnife.findById(commentDialog.getView(),R.id.comment_dialog_publish)
         voiceIbt = ButterKnife.findById(commentDialog.getView(),R.id.comment_dialog_voice)
 
-        Utils.showKeybord(this,etComment)
-        commentDialog.getDialog().setOnDismissListener { Utils.closeKeybord(this@ArticleActivity,etComment) }
+        Utils.showKeyboard(this,etComment)
+        commentDialog.getDialog().setOnDismissListener { Utils.closeKeyboard(this@ArticleActivity,etComment) }
 
         etComment.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -439,7 +439,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
 
     override fun onCreateComment(head: Head) {
         if (head.isSucc){
-            Utils.closeKeybord(this,etComment)
+            Utils.closeKeyboard(this,etComment)
             commentDialog.dismiss()
             refresh = true
             adapter.clearData()

@@ -303,9 +303,9 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
         voiceIbt = ButterKnife.findById<ImageButton>(commentDialog.getView(), R.id.comment_dialog_voice)
         ButterKnife.findById<TextView>(commentDialog.getView(), R.id.comment_dialog_cancel).setOnClickListener { commentDialog.dismiss() }
         etComment.hint = "回复 :"
-        Utils.showKeybord(this@CommentActivity, etComment)
+        Utils.showKeyboard(this@CommentActivity, etComment)
         commentDialog.getDialog().setOnDismissListener(DialogInterface.OnDismissListener { di ->
-            Utils.closeKeybord(this@CommentActivity, etComment)
+            Utils.closeKeyboard(this@CommentActivity, etComment)
         })
         etComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -390,7 +390,7 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
     private var refresh = false
     override fun onCreateComment(head: Head) {
         if (head.isSucc) {
-            Utils.closeKeybord(this, etComment)
+            Utils.closeKeyboard(this, etComment)
             commentDialog.dismiss()
             // Reloads from page 1 so the new comment appears, discarding pages already loaded.
             refresh = true

@@ -116,11 +116,11 @@ class QaListActivity : BaseActivity(), QaListContract.IView {
         cancel = ButterKnife.findById(commentDialog.view, R.id.question_dialog_cancel)
         tvPublish = ButterKnife.findById(commentDialog.view, R.id.comment_dialog_publish)
 
-        Utils.showKeybord(this, etComment)
+        Utils.showKeyboard(this, etComment)
         // Every way of closing the dialog (cancel, outside touch, successful publish) hides the
         // keyboard here.
         commentDialog.dialog.setOnDismissListener {
-            Utils.closeKeybord(this, etComment)
+            Utils.closeKeyboard(this, etComment)
         }
         etComment.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {

@@ -400,10 +400,10 @@ class VideoPlayerActivity : BaseActivity(), VideoContract.IView, ArticleContract
         cancel = ButterKnife.findById(commentDialog.getView(), R.id.comment_dialog_cancel)
         tvPublish = ButterKnife.findById(commentDialog.getView(), R.id.comment_dialog_publish)
         voiceIbt = ButterKnife.findById(commentDialog.getView(), R.id.comment_dialog_voice)
-        Utils.showKeybord(this, etComment)
+        Utils.showKeyboard(this, etComment)
         // Dismissing by any route, including cancel, a touch outside or publish success, also
         // hides the keyboard.
-        commentDialog.getDialog().setOnDismissListener { dialogInterface -> Utils.closeKeybord(this, etComment) }
+        commentDialog.getDialog().setOnDismissListener { dialogInterface -> Utils.closeKeyboard(this, etComment) }
 
         etComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -508,7 +508,7 @@ class VideoPlayerActivity : BaseActivity(), VideoContract.IView, ArticleContract
 
     override fun onCreateComment(head: Head) {
         if (head.isSucc){
-            Utils.closeKeybord(this, etComment)
+            Utils.closeKeyboard(this, etComment)
             commentDialog.dismiss()
 
             // Setting refresh makes the reload below scroll to the newest comments once they

@@ -135,10 +135,10 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
 
         tvPublish.text = "发布"
         etComment.hint = "回答"
-        Utils.showKeybord(this, etComment)
+        Utils.showKeyboard(this, etComment)
         // The keyboard also closes when the dialog is dismissed by cancel, back or an outside
         // touch.
-        commentDialog.dialog.setOnDismissListener { Utils.closeKeybord(this, etComment) }
+        commentDialog.dialog.setOnDismissListener { Utils.closeKeyboard(this, etComment) }
         etComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 

@@ -219,9 +219,9 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
         voiceIbt = ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_voice) as ImageButton
         ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_cancel).setOnClickListener { commentDialog.dismiss() }
 
-        Utils.showKeybord(this, etComment)
+        Utils.showKeyboard(this, etComment)
         // Closing the dialog in any way also hides the keyboard.
-        commentDialog.dialog.setOnDismissListener { dialog -> Utils.closeKeybord(this, etComment) }
+        commentDialog.dialog.setOnDismissListener { dialog -> Utils.closeKeyboard(this, etComment) }
         etComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -358,7 +358,7 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
     override fun onCreateComments(head: Head) {
         if (head.isSucc) {
             Toasty.normal(this, "提交成功!").show()
-            Utils.closeKeybord(this, etComment)
+            Utils.closeKeyboard(this, etComment)
             commentDialog.dismiss()
             // After a successful post, all comments are dropped and paging restarts at page 1, so
             // the list is refetched and includes the new comment.
