@@ -356,7 +356,7 @@ public class FileUtilNew {
     public long calcAvailableSpare() {
 
         // Stays 0 if StatFs or the storage calls throw, so 0 means either full or unknown.
-        long avaiable = 0;
+        long available = 0;
         try {
             String path = "";
             if (Environment.getExternalStorageState().equals(
@@ -369,18 +369,18 @@ public class FileUtilNew {
             // 取得sdcard文件路径
             StatFs statFs = new StatFs(path);
 
-            long blocSize = statFs.getBlockSize();
-            long availaBlock = statFs.getAvailableBlocks();
+            long blockSize = statFs.getBlockSize();
+            long availableBlocks = statFs.getAvailableBlocks();
 
             // Bytes to whole MB by integer division, which truncates. 4096-byte blocks × 262,400
-            // free = 1,074,790,400 bytes = 1025 MB. blocSize is a long, so the product does not
+            // free = 1,074,790,400 bytes = 1025 MB. blockSize is a long, so the product does not
             // overflow int.
-            avaiable = blocSize * availaBlock / 1024 / 1024;
+            available = blockSize * availableBlocks / 1024 / 1024;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return avaiable;
+        return available;
     }
 
     /**
@@ -388,7 +388,7 @@ public class FileUtilNew {
      */
     public long calcAvailableLongSize() {
 
-        long avaiable = 0;
+        long available = 0;
         try {
             String path = "";
             if (Environment.getExternalStorageState().equals(
@@ -401,16 +401,16 @@ public class FileUtilNew {
             // 取得sdcard文件路径
             StatFs statFs = new StatFs(path);
 
-            long blocSize = statFs.getBlockSize();
-            long availaBlock = statFs.getAvailableBlocks();
+            long blockSize = statFs.getBlockSize();
+            long availableBlocks = statFs.getAvailableBlocks();
 
             // Same product without scaling: 4096 × 262,400 = 1,074,790,400 bytes.
-            avaiable = blocSize * availaBlock;
+            available = blockSize * availableBlocks;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return avaiable;
+        return available;
     }
 
     /**
@@ -473,7 +473,7 @@ public class FileUtilNew {
 
     private OnClearCallback mClearCallback = null;
     private boolean isStopClean = false;
-    private boolean isCleanning = false;
+    private boolean isCleaning = false;
 
     public void setOnClearCallback(OnClearCallback callback) {
         mClearCallback = callback;
@@ -488,7 +488,7 @@ public class FileUtilNew {
         sCleanableFolder = null;
         sTotalCleanableSize = 0;
         sCleanableFiles = null;
-        isCleanning = false;
+        isCleaning = false;
     }
 
     /**
@@ -498,7 +498,7 @@ public class FileUtilNew {
         CLog.d(CACHE_TAG, "Scan >>>> 可清理的文件夹个数："
                 + (sCleanableFolder == null ? 0 : sCleanableFolder.size()));
         CLog.d(CACHE_TAG, " ---- Check callback:" + mClearCallback);
-        isCleanning = false;
+        isCleaning = false;
         isStopClean = false;
         sTotalCleanableSize = 0;
         // Rebuilds the folder list if releaseClearRes dropped it.
@@ -544,7 +544,7 @@ public class FileUtilNew {
             int total = sCleanableFiles.size();
             int count = 0;
             long size = 0;
-            isCleanning = true;
+            isCleaning = true;
             Iterator<File> iterator = sCleanableFiles.iterator();
             while (iterator.hasNext()) {
                 // The flag is checked before each file, so a cancel lands between two deletions.
@@ -553,7 +553,7 @@ public class FileUtilNew {
                     isStopClean = true;
                     sCleanableFiles.clear();
                     sTotalCleanableSize = 0;
-                    isCleanning = false;
+                    isCleaning = false;
                     CLog.e(CACHE_TAG, "Clear Cancel !!!");
                     if (mClearCallback != null) {
                         mClearCallback.onCancel();
@@ -586,7 +586,7 @@ public class FileUtilNew {
                     }
                 }
             }
-            isCleanning = false;
+            isCleaning = false;
             if (mClearCallback != null) {
                 mClearCallback.onCleanEnd();
             }
@@ -601,9 +601,9 @@ public class FileUtilNew {
      * onCancel comes from the loop before its next deletion.
      */
     public void stopClean() {
-        if (isCleanning) {
+        if (isCleaning) {
             isStopClean = true;
-            isCleanning = false;
+            isCleaning = false;
         } else {
             if (mClearCallback != null) {
                 mClearCallback.onCancel();
@@ -621,14 +621,14 @@ public class FileUtilNew {
                                                  List<File> listCacheFile) {
         // Used as a FIFO queue (add appends, removeFirst takes the oldest), so nested folders are
         // walked breadth-first without recursion.
-        LinkedList<File> filesStack = new LinkedList<File>();
+        LinkedList<File> folderQueue = new LinkedList<File>();
         // 获取缓存文件夹下全部文件
         File[] files = srcFolder.listFiles();
         File tempFile = null;
         for (int i = 0; i < files.length; i++) {
             tempFile = files[i];
             if (tempFile.isDirectory()) {
-                filesStack.add(tempFile);
+                folderQueue.add(tempFile);
             } else {
                 if (isImageFile(tempFile.getName())
                         || isTinyVideo(tempFile.getName())) {
@@ -645,21 +645,21 @@ public class FileUtilNew {
 
         // ### 扫描子路径 ######
         CLog.d(CACHE_TAG,
-                "**********SCAN-> 链表isEmpty：" + filesStack.isEmpty()
+                "**********SCAN-> 链表isEmpty：" + folderQueue.isEmpty()
                         + ";LOOP BEGIN >>");
-        File fileTemp = null;
-        while (!filesStack.isEmpty()) {
+        File queuedFile = null;
+        while (!folderQueue.isEmpty()) {
 
-            fileTemp = filesStack.removeFirst();
-            if (fileTemp.isDirectory()) {
-                File[] subFiles = fileTemp.listFiles();
+            queuedFile = folderQueue.removeFirst();
+            if (queuedFile.isDirectory()) {
+                File[] subFiles = queuedFile.listFiles();
                 if (subFiles == null) {
                     continue;
                 }
                 for (int i = 0; i < subFiles.length; i++) {
                     tempFile = subFiles[i];
                     if (tempFile.isDirectory()) {
-                        filesStack.add(tempFile);
+                        folderQueue.add(tempFile);
                     } else {
                         if (isImageFile(tempFile.getName())
                                 || isTinyVideo(tempFile.getName())) {
@@ -675,11 +675,11 @@ public class FileUtilNew {
                         }
                     }
                 }
-            } else if (isImageFile(fileTemp.getName())) {
+            } else if (isImageFile(queuedFile.getName())) {
 
-                sTotalCleanableSize += fileTemp.length();
-                CLog.d(CACHE_TAG, "----3--->" + fileTemp.getPath());
-                listCacheFile.add(fileTemp);
+                sTotalCleanableSize += queuedFile.length();
+                CLog.d(CACHE_TAG, "----3--->" + queuedFile.getPath());
+                listCacheFile.add(queuedFile);
                 if (mClearCallback != null) {
                     mClearCallback.onScanCallback(sTotalCleanableSize,
                             listCacheFile.size());
@@ -944,7 +944,7 @@ public class FileUtilNew {
 
         ContentValues values = new ContentValues();
 
-        String nameString = getExtName(path);
+        String extName = getExtName(path);
         // Raw MediaStore column names. date_added is in seconds, hence the division by 1000.
         values.put("_data", path);
         values.put("_size", file.length());
@@ -952,15 +952,15 @@ public class FileUtilNew {
 
         // The first matching type wins, tried as image, then audio, then video. Other extensions
         // are not inserted.
-        if (checkFile(typeImg, nameString)) {
+        if (checkFile(typeImg, extName)) {
             values.put("bucket_display_name", getParentDirName(path));
             values.put("date_added", System.currentTimeMillis() / 1000);
             resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else if (checkFile(typeMusic, nameString)) {
+        } else if (checkFile(typeMusic, extName)) {
             values.put("album", getParentDirName(path));
             values.put("date_added", System.currentTimeMillis() / 1000);
             resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        } else if (checkFile(typeVideo, nameString)) {
+        } else if (checkFile(typeVideo, extName)) {
             values.put("bucket_display_name", getParentDirName(path));
             values.put("album", getParentDirName(path));
             values.put("date_added", System.currentTimeMillis() / 1000);
@@ -971,11 +971,11 @@ public class FileUtilNew {
     /**
      * 写入文件
      *
-     * @param InputStream 源数据流，写完后关闭
+     * @param inputStream 源数据流，写完后关闭
      * @param targetFile  目标文件
      * @throws IOException
      */
-    public static void writeFile(InputStream InputStream, File targetFile) throws IOException {
+    public static void writeFile(InputStream inputStream, File targetFile) throws IOException {
         if (!targetFile.getParentFile().exists()) {
             targetFile.getParentFile().mkdirs();
         }
@@ -988,12 +988,12 @@ public class FileUtilNew {
         byte[] buffer = new byte[1024 * 128];
         int count = -1;
         // 写副本文件
-        while ((count = InputStream.read(buffer)) != -1) {
+        while ((count = inputStream.read(buffer)) != -1) {
             stream.write(buffer, 0, count);
         }
         stream.flush();
         stream.close();
-        InputStream.close();
+        inputStream.close();
     }
 
 }
