@@ -42,15 +42,15 @@ public class BitmapHelper {
      * keeps the source's name inside tmpDir and replaces any file with that name.
      */
     public synchronized File compressToTargetSize(File sourceFile, int target){
-        File tmp = null;
+        File compressedFile = null;
         if(sourceFile!=null && sourceFile.exists()){
             Bitmap newBmp = compressBmp(sourceFile.getAbsolutePath(), target);
             if(newBmp!=null){
-                tmp = saveBitmapFile(newBmp, sourceFile.getName());
+                compressedFile = saveBitmapFile(newBmp, sourceFile.getName());
             }
         }
 
-        return tmp;
+        return compressedFile;
     }
 
 
@@ -158,12 +158,9 @@ public class BitmapHelper {
         options.inSampleSize = calculateInSampleSize(options, reqWidth,
                 reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap resultBmp = null;
         Bitmap sourceBmp = BitmapFactory.decodeResource(res, resId, options);
         // The result is exactly reqWidth x reqHeight, so its aspect ratio follows the request.
-        resultBmp = createScaleBitmap(sourceBmp, reqWidth, reqHeight);
-
-        return resultBmp;
+        return createScaleBitmap(sourceBmp, reqWidth, reqHeight);
     }
 
     public Bitmap decodeSampledBitmapFromFd(String aPathName, int reqWidth, int reqHeight) {
@@ -172,9 +169,7 @@ public class BitmapHelper {
         BitmapFactory.decodeFile(aPathName, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap bm = BitmapFactory.decodeFile(aPathName, options);
-
-        return bm;
+        return BitmapFactory.decodeFile(aPathName, options);
     }
 
 }
