@@ -38,13 +38,12 @@ class LabelListView : LinearLayout {
      */
     fun addItem(text:String?):LabelListView{
         if(!TextUtils.isEmpty(text)){
-            val newItem = newItem(text)
-            addView(newItem,params)
+            addView(newItem(text),params)
         }
         return this
     }
     private fun newItem(text: String?): TextView {
-        var view = TextView(context)
+        val view = TextView(context)
         // Padding is 5dp left and right and 3dp top and bottom, converted to pixels for this
         // screen's density.
         view.setPadding(DisplayUtil.dip2px(view.context, 5f),DisplayUtil.dip2px(view.context, 3f),DisplayUtil.dip2px(view.context, 5f),DisplayUtil.dip2px(view.context, 3f))

@@ -49,28 +49,28 @@ class TwoColumnView : LinearLayout {
 
     private var listener: OnTwoColumnViewClickListener ? =null
     fun setListener(listener: OnTwoColumnViewClickListener) { this.listener = listener }
-    private fun addColumn(position: Int, string1: String, string2: String ,hasLine:Boolean) {
-        val from = LayoutInflater.from(context)
-        val inflate = from.inflate(R.layout.view_two_column,null)
-        val view1 = inflate.findViewById<TextView>(R.id.view_two_column_one)
-        val view2 = inflate.findViewById<TextView>(R.id.view_two_column_two)
-        val view = inflate.findViewById<View>(R.id.view_two_column_line)
-        view1.text = string1
-        view2.text = string2
-        view1.setOnClickListener {
+    private fun addColumn(position: Int, firstText: String, secondText: String ,hasLine:Boolean) {
+        val inflater = LayoutInflater.from(context)
+        val row = inflater.inflate(R.layout.view_two_column,null)
+        val firstView = row.findViewById<TextView>(R.id.view_two_column_one)
+        val secondView = row.findViewById<TextView>(R.id.view_two_column_two)
+        val line = row.findViewById<View>(R.id.view_two_column_line)
+        firstView.text = firstText
+        secondView.text = secondText
+        firstView.setOnClickListener {
             // The listener is read at click time, so it may be set after setData.
-            listener?.onTwoColumnViewClick(string1,position)
+            listener?.onTwoColumnViewClick(firstText,position)
         }
-        view2.setOnClickListener {
+        secondView.setOnClickListener {
             // The second cell reports position+1, its index in the list.
-            listener?.onTwoColumnViewClick(string2,position+1)
+            listener?.onTwoColumnViewClick(secondText,position+1)
         }
         if(hasLine){
-            view.visibility = View.VISIBLE
+            line.visibility = View.VISIBLE
         }else{
-            view.visibility = View.GONE
+            line.visibility = View.GONE
         }
-        addView(inflate)
+        addView(row)
     }
     interface OnTwoColumnViewClickListener{
         fun onTwoColumnViewClick(string: String,position:Int)

@@ -18,7 +18,7 @@ class GlideImagePicker : ImageLoader {
      * never holds full-size bitmaps.
      */
     override fun displayImage(activity: Activity, path: String, imageView: ImageView, width: Int, height: Int) {
-        var glideImageLoader = GlideImageLoader.create(imageView)
+        val glideImageLoader = GlideImageLoader.create(imageView)
         val options = glideImageLoader.requestOptions(R.color.placeholder)
                 .override(width, height)
                 .centerCrop()
@@ -36,7 +36,7 @@ class GlideImagePicker : ImageLoader {
      * Same request as displayImage, used for the full preview.
      */
     override fun displayImagePreview(activity: Activity?, path: String?, imageView: ImageView, width: Int, height: Int) {
-        var glideImageLoader = GlideImageLoader.create(imageView)
+        val glideImageLoader = GlideImageLoader.create(imageView)
         val options = glideImageLoader.requestOptions(R.color.placeholder)
                 .override(width, height)
                 .centerCrop()

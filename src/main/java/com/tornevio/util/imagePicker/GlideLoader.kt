@@ -13,7 +13,7 @@ import java.io.File
 class GlideLoader: ImageLoader {
     override fun loadPreImage(imageView: ImageView?, imagePath: String?) {
         // Throws if the view is null; a null path also fails inside the File constructor.
-        var glideImageLoader = GlideImageLoader.create(imageView!!)
+        val glideImageLoader = GlideImageLoader.create(imageView!!)
         // No size override here, so the decode size follows the target view's size.
         val options = glideImageLoader.requestOptions(R.color.placeholder)
                 .centerCrop()
@@ -23,7 +23,7 @@ class GlideLoader: ImageLoader {
     }
 
     override fun loadImage(imageView: ImageView?, imagePath: String?) {
-        var glideImageLoader = GlideImageLoader.create(imageView!!)
+        val glideImageLoader = GlideImageLoader.create(imageView!!)
         val options = glideImageLoader.requestOptions(R.color.placeholder)
                 .centerCrop()
         val uri = Uri.fromFile(File(imagePath))
