@@ -2,7 +2,7 @@
  * Replacement for the app's REST backend, written for tests and local runs (not the real service).
  * ApiServer: the HTTP side (JDK com.sun.net.httpserver + Gson). It parses query strings,
  * form-urlencoded bodies (POST and PATCH), multipart uploads and JSON bodies, routes
- * /app/v1/... to the endpoints of notes/api-contract.md over one Store, and answers HTTP 200 with
+ * /app/v1/... to the endpoints the app calls over one Store, and answers HTTP 200 with
  * {"code","message","data"}. It also serves stored files at /storage/<path> and
  * /picture/getData/<name>, and takes the upload stand-in's PUT /oss.aliyuncs.com/<bucket>/<object>.
  * Start by hand: java -cp <classes>:gson.jar server.ApiServer [port]   (default 8080)
@@ -480,7 +480,7 @@ public class ApiServer {
     private Object route(Req r) {
         String p = r.path;
         switch (r.method + " " + p) {
-            // 2.1 register / login / logout
+            // register / login / logout
             case "POST register/verification": return registerVerification(r);
             case "POST register": return register(r);
             case "GET register/code/help": return m("values", s(store.invitationHelp));
@@ -488,7 +488,7 @@ public class ApiServer {
             case "PATCH register/password": return registerPassword(r);
             case "POST login": return login(r);
             case "GET logout": return logout(r);
-            // 2.2 user
+            // user
             case "GET users/info": return userInfo(r, me(r));
             case "PATCH users/edit": return editUser(r);
             case "PATCH users/edit/email": return editEmail(r);
@@ -500,7 +500,7 @@ public class ApiServer {
             case "POST users/authenticate/personal": return realNameAuth(r);
             case "GET users/professions": return map(store.professions, x -> m("created_at", "", "deleted_at", "",
                     "fid", x.fid, "id", x.id, "name", s(x.name), "status", x.status, "updated_at", ""));
-            // 2.3 home
+            // home
             case "GET columns/index": return columns(r, true);
             case "GET columns/discover": return columns(r, false);
             case "GET component/banners": return banners(r);
@@ -509,7 +509,7 @@ public class ApiServer {
             case "GET articles/video/list": return paged(r, columnArticles(num(r, "cid"), true), a -> articleItem(r, a));
             case "GET articles/authors/list": return authorArticles(r);
             case "GET articles/attention/list": return followFeed(r);
-            // 2.4 / 2.5 article, likes, comments
+            // article, likes, comments
             case "GET articles/info": return articleInfo(r);
             case "POST articles/like": return toggleArticle(r, store.likes);
             case "POST articles/collect": return toggleArticle(r, store.collects);
@@ -518,7 +518,7 @@ public class ApiServer {
                 me(r);
                 return createComment(r, "article", article(num(r, "aid")).id, "content");
             case "POST articles/comments/like": return likeComment(r);
-            // 2.6 / 2.7 members, follow
+            // members, follow
             case "GET terraces": return map(store.terraces, t -> m("id", t.id, "terrace_name", s(t.terrace_name),
                     "thumbnail", url(r, t.thumbnail)));
             case "GET members/recommend": return recommend(r);
@@ -530,14 +530,14 @@ public class ApiServer {
             case "GET members/attention":
             case "GET users/attention/list": return paged(r, followed(me(r)), u -> fan(r, u));
             case "GET users/follower/list": return followers(r);
-            // 2.8 mine
+            // mine
             case "GET articles/self/list": return myArticles(r);
             case "GET articles/users/collects": return markedArticles(r, store.collects);
             case "GET articles/users/likes": return markedArticles(r, store.likes);
             case "GET users/comments/list": return myComments(r);
             case "GET users/articles/downloads": me(r); return m("list", new ArrayList<>(), "total", 0);
             case "GET articles/users/articles/view": return history(r);
-            // 2.9 shows
+            // shows
             case "GET shows": return showList(r);
             case "POST shows/comments/create": me(r); return createComment(r, "show", show(num(r, "sid")).id, "comment");
             case "POST shows/create": return createShow(r, "plain");
@@ -550,7 +550,7 @@ public class ApiServer {
             case "GET shows/comments/self/list": return myShowComments(r);
             case "GET shows/explore/list": return map(firstN(publicShows(r), 3), x -> vitality(r, x));
             case "GET oss/token": return ossToken(r);
-            // 2.10 / 2.11 questions, votes
+            // questions, votes
             case "GET questions": return paged(r, newestFirst(store.questions), q -> qaItem(r, q));
             case "POST questions/create": return createQuestion(r);
             case "POST questions/answers/create": return createAnswer(r);
@@ -558,7 +558,7 @@ public class ApiServer {
             case "GET questions/answers/self/list": return myAnswers(r);
             case "GET questions/explore/list": return map(firstN(newestFirst(store.questions), 3), q -> qaItem(r, q));
             case "GET votes/explore/list": return votes(r);
-            // 2.12 - 2.16
+            // messages, live, hot news, search, version, feedback
             case "GET message/index": return messages(r);
             case "GET lives/pull": return live(r);
             case "GET articles/hot/list": return hotNews(r);
@@ -588,7 +588,7 @@ public class ApiServer {
         return new ArrayList<>(list.subList(0, Math.min(n, list.size())));
     }
 
-    // ------------------------------------------------------------------ 2.1 register / login
+    // ------------------------------------------------------------------ register / login
 
     private Object registerVerification(Req r) {
         String mobile = str(r, "mobile");
@@ -684,7 +684,7 @@ public class ApiServer {
         return null;
     }
 
-    // ------------------------------------------------------------------ 2.2 user
+    // ------------------------------------------------------------------ user
 
     private Object userInfo(Req r, User u) {
         int articles = 0;
