@@ -49,9 +49,9 @@ public class SuperTextView extends LinearLayout {
         addView(rightTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-            CharSequence text = a.getText(0);
-            a.recycle();
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            CharSequence text = typedArray.getText(0);
+            typedArray.recycle();
             if (text != null) {
                 leftTv.setText(text);
             }
