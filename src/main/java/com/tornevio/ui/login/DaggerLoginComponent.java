@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerLoginComponent implements LoginComponent {
-  private Provider<LoginPresenter> provideLoginPrensentProvider;
+  private Provider<LoginPresenter> provideLoginPresenterProvider;
 
   private MembersInjector<BaseLoginActivity> baseLoginActivityMembersInjector;
 
@@ -24,10 +24,10 @@ public final class DaggerLoginComponent implements LoginComponent {
   private void initialize(final Builder builder) {
     // DoubleCheck makes the module's provide method run at most once per component, so the
     // activity gets one presenter.
-    this.provideLoginPrensentProvider = DoubleCheck.provider(LoginModel_ProvideLoginPrensentFactory.create(builder.loginModel));
+    this.provideLoginPresenterProvider = DoubleCheck.provider(LoginModel_ProvideLoginPresenterFactory.create(builder.loginModel));
     // Order matters: the injector captures the provider field as it stands, so it must already be
     // assigned.
-    this.baseLoginActivityMembersInjector = BaseLoginActivity_MembersInjector.create(provideLoginPrensentProvider);
+    this.baseLoginActivityMembersInjector = BaseLoginActivity_MembersInjector.create(provideLoginPresenterProvider);
   }
 
   @Override

@@ -11,13 +11,13 @@ class LoginModel constructor(private val iView: LoginContract.iView) {
 
     @Provides
     @PerActivity
-    fun provideLoginPrensent() : LoginPresenter {
+    fun provideLoginPresenter() : LoginPresenter {
         return LoginPresenter(iView,LoginRepository())
     }
 
     @Provides
     @PerActivity
-    fun provideLoginResponse() : LoginRepository {
+    fun provideLoginRepository() : LoginRepository {
         return LoginRepository()
     }
 }

@@ -12,7 +12,7 @@ import dagger.Provides
 class SplashModel(private val iView: SplashContract.IView) {
     @PerActivity
     @Provides
-    fun provideSplashPrensent(): SplashPresenter {
+    fun provideSplashPresenter(): SplashPresenter {
         // The presenter gets a new SplashRepository, not the instance from
         // provideSplashRepository.
         return SplashPresenter(iView, SplashRepository())
