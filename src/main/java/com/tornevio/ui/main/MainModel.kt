@@ -14,21 +14,19 @@ class MainModel(var view: MainContract.View) {
 
     @PerActivity
     @Provides
-    fun provideBrandPresnet(): MainPresent {
+    fun provideMainPresenter(): MainPresent {
         // This cast throws ClassCastException unless the view given to the module is a
         // MainActivity.
         val activity = view as MainActivity
-        val responsity = MainResponsity(activity)
-        // Builds its own MainResponsity, separate from the instance provided below.
-        val present = MainPresent(view, responsity)
-        return present
+        val repository = MainRepository(activity)
+        // Builds its own MainRepository, separate from the instance provided below.
+        return MainPresent(view, repository)
     }
 
     @PerActivity
     @Provides
-    fun provideBrandResponsity(): MainResponsity {
+    fun provideMainRepository(): MainRepository {
         val activity = view as MainActivity
-        val responsity = MainResponsity(activity)
-        return responsity
+        return MainRepository(activity)
     }
 }

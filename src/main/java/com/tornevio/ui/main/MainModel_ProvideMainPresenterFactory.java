@@ -3,10 +3,10 @@ package com.tornevio.ui.main;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MainModel_ProvideBrandPresnetFactory implements Factory<MainPresent> {
+public final class MainModel_ProvideMainPresenterFactory implements Factory<MainPresent> {
     private final MainModel module;
 
-    public MainModel_ProvideBrandPresnetFactory(MainModel module) {
+    public MainModel_ProvideMainPresenterFactory(MainModel module) {
         this.module = module;
     }
 
@@ -16,10 +16,10 @@ public final class MainModel_ProvideBrandPresnetFactory implements Factory<MainP
      */
     @Override
     public MainPresent get() {
-        return Preconditions.checkNotNull(module.provideBrandPresnet(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideMainPresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<MainPresent> create(MainModel module) {
-        return new MainModel_ProvideBrandPresnetFactory(module);
+        return new MainModel_ProvideMainPresenterFactory(module);
     }
 }

@@ -3,10 +3,10 @@ package com.tornevio.ui.main;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MainModel_ProvideBrandResponsityFactory implements Factory<MainResponsity> {
+public final class MainModel_ProvideMainRepositoryFactory implements Factory<MainRepository> {
     private final MainModel module;
 
-    public MainModel_ProvideBrandResponsityFactory(MainModel module) {
+    public MainModel_ProvideMainRepositoryFactory(MainModel module) {
         this.module = module;
     }
 
@@ -15,11 +15,11 @@ public final class MainModel_ProvideBrandResponsityFactory implements Factory<Ma
      * NullPointerException.
      */
     @Override
-    public MainResponsity get() {
-        return Preconditions.checkNotNull(module.provideBrandResponsity(), "Cannot return null from a non-@Nullable @Provides method");
+    public MainRepository get() {
+        return Preconditions.checkNotNull(module.provideMainRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<MainResponsity> create(MainModel module) {
-        return new MainModel_ProvideBrandResponsityFactory(module);
+    public static Factory<MainRepository> create(MainModel module) {
+        return new MainModel_ProvideMainRepositoryFactory(module);
     }
 }

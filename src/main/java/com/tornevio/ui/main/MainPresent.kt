@@ -5,5 +5,5 @@ import com.tornevio.base.BaseFragmentPresenter
 /*
 首页activity的presenter
  */
-class MainPresent(var iView: MainContract.View, var repository: MainResponsity) : BaseFragmentPresenter(), MainContract.Present {
+class MainPresent(var iView: MainContract.View, var repository: MainRepository) : BaseFragmentPresenter(), MainContract.Present {
 }

@@ -3,5 +3,5 @@ package com.tornevio.ui.main
 /*
 首页activity的repository
  */
-class MainResponsity(context: MainActivity) : MainContract.Responsity {
+class MainRepository(context: MainActivity) : MainContract.Repository {
 }
