@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class DaggerMineComponent implements MineComponent {
     private MembersInjector<MineFragment> mineFragmentMembersInjector;
     private MembersInjector<PersonalMsgActivity> personalMsgActivityMembersInjector;
-    private Provider<MinePresenter> provideMinePrensentProvider;
+    private Provider<MinePresenter> provideMinePresenterProvider;
 
     private DaggerMineComponent(Builder builder) {
         initialize(builder);
@@ -28,9 +28,9 @@ public final class DaggerMineComponent implements MineComponent {
     private void initialize(Builder builder) {
         // DoubleCheck keeps the first presenter made. This must be assigned before the injectors
         // below, because they capture the provider when they are created.
-        provideMinePrensentProvider = DoubleCheck.provider(MineModel_ProvideMinePrensentFactory.create(builder.mineModel));
-        mineFragmentMembersInjector = MineFragment_MembersInjector.create(provideMinePrensentProvider);
-        personalMsgActivityMembersInjector = PersonalMsgActivity_MembersInjector.create(provideMinePrensentProvider);
+        provideMinePresenterProvider = DoubleCheck.provider(MineModel_ProvideMinePresenterFactory.create(builder.mineModel));
+        mineFragmentMembersInjector = MineFragment_MembersInjector.create(provideMinePresenterProvider);
+        personalMsgActivityMembersInjector = PersonalMsgActivity_MembersInjector.create(provideMinePresenterProvider);
     }
 
     @Override

@@ -17,14 +17,14 @@ class MineModel(private val iView: MineContract.IView) {
      */
     @PerActivity
     @Provides
-    fun provideMinePrensent(): MinePresenter {
+    fun provideMinePresenter(): MinePresenter {
         // The presenter builds its own MineRepository, separate from the one provided below.
         return MinePresenter(iView, MineRepository())
     }
 
     @PerActivity
     @Provides
-    fun provideMineResponse(): MineRepository {
+    fun provideMineRepository(): MineRepository {
         return MineRepository()
     }
 

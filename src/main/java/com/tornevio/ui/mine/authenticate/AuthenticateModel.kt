@@ -14,13 +14,13 @@ class AuthenticateModel(private val iView: AuthenticateContract.IView) {
      */
     @PerActivity
     @Provides
-    fun provideAuthenticatePPrensent():AuthenticatePresenter{
-        return AuthenticatePresenter(iView,provideAuthenticatePResponse())
+    fun provideAuthenticatePresenter():AuthenticatePresenter{
+        return AuthenticatePresenter(iView,provideAuthenticateRepository())
     }
 
     @PerActivity
     @Provides
-    fun provideAuthenticatePResponse():AuthenticateRepository{
+    fun provideAuthenticateRepository():AuthenticateRepository{
         return AuthenticateRepository()
     }
 

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerAuthenticateComponent implements AuthenticateComponent {
-  private Provider<AuthenticatePresenter> provideAuthenticatePPrensentProvider;
+  private Provider<AuthenticatePresenter> provideAuthenticatePresenterProvider;
 
   private MembersInjector<AuthenticateActivity> authenticateActivityMembersInjector;
 
@@ -24,10 +24,10 @@ public final class DaggerAuthenticateComponent implements AuthenticateComponent 
   private void initialize(final Builder builder) {
     // DoubleCheck runs the module's provide method at most once per component, so every activity
     // injected here shares one presenter.
-    this.provideAuthenticatePPrensentProvider = DoubleCheck.provider(AuthenticateModel_ProvideAuthenticatePPrensentFactory.create(builder.authenticateModel));
+    this.provideAuthenticatePresenterProvider = DoubleCheck.provider(AuthenticateModel_ProvideAuthenticatePresenterFactory.create(builder.authenticateModel));
     // Must come after the line above: the injector keeps the provider reference it is given, which
     // would otherwise be null.
-    this.authenticateActivityMembersInjector = AuthenticateActivity_MembersInjector.create(provideAuthenticatePPrensentProvider);
+    this.authenticateActivityMembersInjector = AuthenticateActivity_MembersInjector.create(provideAuthenticatePresenterProvider);
   }
 
   @Override

@@ -11,9 +11,9 @@ class MessageModel(private val iView: MessageContract.IView) {
 
     @PerActivity
     @Provides
-    fun provideMessagePresenter(): MessagePresenter = MessagePresenter(iView, provideMessageRpository())
+    fun provideMessagePresenter(): MessagePresenter = MessagePresenter(iView, provideMessageRepository())
 
     @PerActivity
     @Provides
-    fun provideMessageRpository(): MessageRepository = MessageRepository()
+    fun provideMessageRepository(): MessageRepository = MessageRepository()
 }

@@ -9,13 +9,13 @@ import dagger.Provides
 class ChangePhoneModel(private val iView: ChangePhoneContract.IView) {
     @PerActivity
     @Provides
-    fun provideHotRepository(): ChangePhoneRepository {
+    fun provideChangePhoneRepository(): ChangePhoneRepository {
         return ChangePhoneRepository()
     }
 
     @PerActivity
     @Provides
-    fun provideHotPresenter(): ChangePhonePresenter {
+    fun provideChangePhonePresenter(): ChangePhonePresenter {
         return ChangePhonePresenter(iView, ChangePhoneRepository())
     }
 }

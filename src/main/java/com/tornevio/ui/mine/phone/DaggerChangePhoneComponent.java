@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerChangePhoneComponent implements ChangePhoneComponent {
-  private Provider<ChangePhonePresenter> provideHotPresenterProvider;
+  private Provider<ChangePhonePresenter> provideChangePhonePresenterProvider;
 
   private MembersInjector<ChangePhoneActivity> changePhoneActivityMembersInjector;
 
@@ -24,12 +24,12 @@ public final class DaggerChangePhoneComponent implements ChangePhoneComponent {
   private void initialize(final Builder builder) {
     // DoubleCheck makes the module's provide method run at most once per component, so all
     // injected activities share one presenter.
-    this.provideHotPresenterProvider =
-        DoubleCheck.provider(ChangePhoneModel_ProvideHotPresenterFactory.create(builder.changePhoneModel));
+    this.provideChangePhonePresenterProvider =
+        DoubleCheck.provider(ChangePhoneModel_ProvideChangePhonePresenterFactory.create(builder.changePhoneModel));
     // Must follow the assignment above, since the injector keeps the provider reference it
     // receives and would otherwise hold null.
     this.changePhoneActivityMembersInjector =
-        ChangePhoneActivity_MembersInjector.create(provideHotPresenterProvider);
+        ChangePhoneActivity_MembersInjector.create(provideChangePhonePresenterProvider);
   }
 
   @Override

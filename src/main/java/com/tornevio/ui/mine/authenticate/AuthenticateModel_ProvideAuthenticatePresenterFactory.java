@@ -3,10 +3,10 @@ package com.tornevio.ui.mine.authenticate;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AuthenticateModel_ProvideAuthenticatePPrensentFactory implements Factory<AuthenticatePresenter> {
+public final class AuthenticateModel_ProvideAuthenticatePresenterFactory implements Factory<AuthenticatePresenter> {
   private final AuthenticateModel module;
 
-  public AuthenticateModel_ProvideAuthenticatePPrensentFactory(AuthenticateModel module) {
+  public AuthenticateModel_ProvideAuthenticatePresenterFactory(AuthenticateModel module) {
     this.module = module;
   }
 
@@ -17,10 +17,10 @@ public final class AuthenticateModel_ProvideAuthenticatePPrensentFactory impleme
   @Override
   public AuthenticatePresenter get() {
     return Preconditions.checkNotNull(
-        module.provideAuthenticatePPrensent(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideAuthenticatePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AuthenticatePresenter> create(AuthenticateModel module) {
-    return new AuthenticateModel_ProvideAuthenticatePPrensentFactory(module);
+    return new AuthenticateModel_ProvideAuthenticatePresenterFactory(module);
   }
 }

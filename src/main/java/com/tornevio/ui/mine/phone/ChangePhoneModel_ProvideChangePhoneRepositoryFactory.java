@@ -3,11 +3,11 @@ package com.tornevio.ui.mine.phone;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ChangePhoneModel_ProvideHotRepositoryFactory
+public final class ChangePhoneModel_ProvideChangePhoneRepositoryFactory
     implements Factory<ChangePhoneRepository> {
   private final ChangePhoneModel module;
 
-  public ChangePhoneModel_ProvideHotRepositoryFactory(ChangePhoneModel module) {
+  public ChangePhoneModel_ProvideChangePhoneRepositoryFactory(ChangePhoneModel module) {
     this.module = module;
   }
 
@@ -17,11 +17,11 @@ public final class ChangePhoneModel_ProvideHotRepositoryFactory
    */
   @Override
   public ChangePhoneRepository get() {
-    return Preconditions.checkNotNull(module.provideHotRepository(),
+    return Preconditions.checkNotNull(module.provideChangePhoneRepository(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ChangePhoneRepository> create(ChangePhoneModel module) {
-    return new ChangePhoneModel_ProvideHotRepositoryFactory(module);
+    return new ChangePhoneModel_ProvideChangePhoneRepositoryFactory(module);
   }
 }

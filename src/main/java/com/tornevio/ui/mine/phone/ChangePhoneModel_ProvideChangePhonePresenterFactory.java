@@ -3,11 +3,11 @@ package com.tornevio.ui.mine.phone;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ChangePhoneModel_ProvideHotPresenterFactory
+public final class ChangePhoneModel_ProvideChangePhonePresenterFactory
     implements Factory<ChangePhonePresenter> {
   private final ChangePhoneModel module;
 
-  public ChangePhoneModel_ProvideHotPresenterFactory(ChangePhoneModel module) {
+  public ChangePhoneModel_ProvideChangePhonePresenterFactory(ChangePhoneModel module) {
     this.module = module;
   }
 
@@ -17,11 +17,11 @@ public final class ChangePhoneModel_ProvideHotPresenterFactory
    */
   @Override
   public ChangePhonePresenter get() {
-    return Preconditions.checkNotNull(module.provideHotPresenter(),
+    return Preconditions.checkNotNull(module.provideChangePhonePresenter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ChangePhonePresenter> create(ChangePhoneModel module) {
-    return new ChangePhoneModel_ProvideHotPresenterFactory(module);
+    return new ChangePhoneModel_ProvideChangePhonePresenterFactory(module);
   }
 }

@@ -3,10 +3,10 @@ package com.tornevio.ui.mine.message;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MessageModel_ProvideMessageRpositoryFactory implements Factory<MessageRepository> {
+public final class MessageModel_ProvideMessageRepositoryFactory implements Factory<MessageRepository> {
   private final MessageModel module;
 
-  public MessageModel_ProvideMessageRpositoryFactory(MessageModel module) {
+  public MessageModel_ProvideMessageRepositoryFactory(MessageModel module) {
     this.module = module;
   }
 
@@ -17,10 +17,10 @@ public final class MessageModel_ProvideMessageRpositoryFactory implements Factor
   @Override
   public MessageRepository get() {
     return Preconditions.checkNotNull(
-        module.provideMessageRpository(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideMessageRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MessageRepository> create(MessageModel module) {
-    return new MessageModel_ProvideMessageRpositoryFactory(module);
+    return new MessageModel_ProvideMessageRepositoryFactory(module);
   }
 }

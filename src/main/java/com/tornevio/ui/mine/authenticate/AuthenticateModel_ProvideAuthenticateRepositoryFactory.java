@@ -3,10 +3,10 @@ package com.tornevio.ui.mine.authenticate;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AuthenticateModel_ProvideAuthenticatePResponseFactory implements Factory<AuthenticateRepository> {
+public final class AuthenticateModel_ProvideAuthenticateRepositoryFactory implements Factory<AuthenticateRepository> {
   private final AuthenticateModel module;
 
-  public AuthenticateModel_ProvideAuthenticatePResponseFactory(AuthenticateModel module) {
+  public AuthenticateModel_ProvideAuthenticateRepositoryFactory(AuthenticateModel module) {
     this.module = module;
   }
 
@@ -17,10 +17,10 @@ public final class AuthenticateModel_ProvideAuthenticatePResponseFactory impleme
   @Override
   public AuthenticateRepository get() {
     return Preconditions.checkNotNull(
-        module.provideAuthenticatePResponse(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideAuthenticateRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AuthenticateRepository> create(AuthenticateModel module) {
-    return new AuthenticateModel_ProvideAuthenticatePResponseFactory(module);
+    return new AuthenticateModel_ProvideAuthenticateRepositoryFactory(module);
   }
 }
