@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class DaggerFeedbackComponent implements FeedbackComponent {
 
-    private Provider<FeedbackPresenter> provideFeedbackPrensentProvider;
+    private Provider<FeedbackPresenter> provideFeedbackPresenterProvider;
 
     private MembersInjector<FeedbackActivity> feedbackActivityMembersInjector;
 
@@ -30,13 +30,13 @@ public final class DaggerFeedbackComponent implements FeedbackComponent {
 
         // DoubleCheck runs the module's provider method at most once, so every inject call on this
         // component gets the same presenter.
-        this.provideFeedbackPrensentProvider =
-                DoubleCheck.provider(FeedbackModel_ProvideFeedbackPrensentFactory.create(builder.feedbackModel));
+        this.provideFeedbackPresenterProvider =
+                DoubleCheck.provider(FeedbackModel_ProvideFeedbackPresenterFactory.create(builder.feedbackModel));
 
         // Must come after the provider assignment, because the injector keeps the provider
         // reference passed here.
         this.feedbackActivityMembersInjector =
-                FeedbackActivity_MembersInjector.create(provideFeedbackPrensentProvider);
+                FeedbackActivity_MembersInjector.create(provideFeedbackPresenterProvider);
     }
 
     @Override

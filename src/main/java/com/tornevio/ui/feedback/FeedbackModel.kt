@@ -13,5 +13,5 @@ class FeedbackModel(private val iView: FeedbackContract.IView) {
 	 */
 	@Provides
 	@PerActivity
-	fun provideFeedbackPrensent():FeedbackPresenter = FeedbackPresenter(iView, FeedbackRespositroy())
+	fun provideFeedbackPresenter():FeedbackPresenter = FeedbackPresenter(iView, FeedbackRepository())
 }

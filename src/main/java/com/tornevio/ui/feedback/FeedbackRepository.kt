@@ -9,10 +9,10 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * FileName: FeedbackRespositroy
+ * FileName: FeedbackRepository
  * Profile: 意见反馈
  */
-class FeedbackRespositroy: FeedbackContract.Repository {
+class FeedbackRepository: FeedbackContract.Repository {
     private var newsApi: FeedBackApi = HttpService.generateWithHeader(FeedBackApi::class.java)
     override fun feedbackInformation(classification: Int, content: String, connection: String): Observable<Head> {
         // The request runs on the IO scheduler and results arrive on the Android main thread, so

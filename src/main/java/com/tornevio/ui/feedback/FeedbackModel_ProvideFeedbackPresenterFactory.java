@@ -3,11 +3,11 @@ package com.tornevio.ui.feedback;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FeedbackModel_ProvideFeedbackPrensentFactory implements Factory<FeedbackPresenter> {
+public final class FeedbackModel_ProvideFeedbackPresenterFactory implements Factory<FeedbackPresenter> {
 
     private final FeedbackModel module;
 
-    public FeedbackModel_ProvideFeedbackPrensentFactory(FeedbackModel module) {
+    public FeedbackModel_ProvideFeedbackPresenterFactory(FeedbackModel module) {
         this.module = module;
     }
 
@@ -17,11 +17,11 @@ public final class FeedbackModel_ProvideFeedbackPrensentFactory implements Facto
      */
     @Override
     public FeedbackPresenter get() {
-        return Preconditions.checkNotNull(module.provideFeedbackPrensent(),
+        return Preconditions.checkNotNull(module.provideFeedbackPresenter(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FeedbackPresenter> create(FeedbackModel module) {
-        return new FeedbackModel_ProvideFeedbackPrensentFactory(module);
+        return new FeedbackModel_ProvideFeedbackPresenterFactory(module);
     }
 }
