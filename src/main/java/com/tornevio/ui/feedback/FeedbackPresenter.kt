@@ -13,10 +13,10 @@ import rx.Subscription
 class FeedbackPresenter(val iView: FeedbackContract.IView, val repository: FeedbackContract.Repository) :
     BaseFragmentPresenter(), FeedbackContract.Presenter {
 
-    private lateinit var commitSubsription: Subscription
+    private lateinit var commitSubscription: Subscription
 
     override fun feedbackInformation(classification: Int, content: String, connection: String) {
-        commitSubsription = repository.feedbackInformation(classification, content, connection)
+        commitSubscription = repository.feedbackInformation(classification, content, connection)
             .subscribe(object : BaseSubscriber<Head>(iView) {
                 override fun onNext(t: Head?) {
                     // The !! throws inside onNext if the stream ever emits a null Head, so the
@@ -26,6 +26,6 @@ class FeedbackPresenter(val iView: FeedbackContract.IView, val repository: Feedb
             })
         // Each call replaces the field, so earlier subscriptions stay reachable only through the
         // base presenter's collection.
-        collectSubscribes(commitSubsription)
+        collectSubscribes(commitSubscription)
     }
 }

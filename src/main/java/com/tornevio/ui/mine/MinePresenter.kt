@@ -24,13 +24,13 @@ class MinePresenter(val iView: MineContract.IView, val repository: MineContract.
      * Holds only the latest subscription, since each call overwrites it. Every subscription is
      * also passed to collectSubscribes.
      */
-    private lateinit var subsription: Subscription
+    private lateinit var subscription: Subscription
 
     /**
      * 获取用户信息
      */
     override fun getUserDetail() {
-        subsription = repository.requestUserDetail()
+        subscription = repository.requestUserDetail()
                 .subscribe(object : BaseSubscriber<UserDetail?>(iView) {
                     override fun onNext(t: UserDetail?) {
                         // A null item throws here, and RxJava routes that to this subscriber's
@@ -41,7 +41,7 @@ class MinePresenter(val iView: MineContract.IView, val repository: MineContract.
                     override fun onCompleted() {
                     }
                 })
-        collectSubscribes(subsription)
+        collectSubscribes(subscription)
     }
 
 
@@ -49,7 +49,7 @@ class MinePresenter(val iView: MineContract.IView, val repository: MineContract.
      * 编辑个人信息
      */
     override fun editMsg(type: Int, info: String) {
-        subsription = repository.editMsg(type, info).subscribe(object : BaseSubscriber<Head?>(iView) {
+        subscription = repository.editMsg(type, info).subscribe(object : BaseSubscriber<Head?>(iView) {
             override fun onNext(t: Head?) {
                 // type is echoed from the call, not read from the reply.
                 iView.onEditMsg(type, t!!)
@@ -60,11 +60,11 @@ class MinePresenter(val iView: MineContract.IView, val repository: MineContract.
 
         })
 
-        collectSubscribes(subsription)
+        collectSubscribes(subscription)
     }
 
     override fun editEmail(mail: String) {
-        subsription = repository.editEmail(mail).subscribe(object:BaseSubscriber<Head?>(iView){
+        subscription = repository.editEmail(mail).subscribe(object:BaseSubscriber<Head?>(iView){
             override fun onNext(t: Head?) {
                 iView.onEditEmail(t!!)
             }
@@ -74,7 +74,7 @@ class MinePresenter(val iView: MineContract.IView, val repository: MineContract.
             }
 
         })
-        collectSubscribes(subsription)
+        collectSubscribes(subscription)
     }
 
     override fun logout() {

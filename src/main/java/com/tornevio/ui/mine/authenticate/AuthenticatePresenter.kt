@@ -27,7 +27,7 @@ class AuthenticatePresenter(val iView:AuthenticateContract.IView, val repository
     /**
      * Overwritten on every call. Earlier subscriptions stay tracked through collectSubscribes.
      */
-    private lateinit var commitSubsription: Subscription
+    private lateinit var commitSubscription: Subscription
 
     /**
      * Multipart upload of one ID photo, sent straight through OkGo. The state value is echoed back
@@ -63,22 +63,22 @@ class AuthenticatePresenter(val iView:AuthenticateContract.IView, val repository
     }
 
     override fun uploadRealNameAuth(realNameAuth: RealNameAuth) {
-        commitSubsription = repository.uploadRealNameAuth(realNameAuth)
+        commitSubscription = repository.uploadRealNameAuth(realNameAuth)
                 .subscribe(object : BaseSubscriber<Head>(iView) {
                     override fun onNext(t: Head?) {
                         iView.uploadResponse(t!!)
                     }
                 })
-        collectSubscribes(commitSubsription)
+        collectSubscribes(commitSubscription)
     }
     override fun getProfessions() {
-        commitSubsription = repository.getProfessions()
+        commitSubscription = repository.getProfessions()
                 .subscribe(object : BaseSubscriber<List<Professions>>(iView) {
                     override fun onNext(t: List<Professions>?) {
                         iView.onGetProfessions(t!!)
                     }
                 })
-        collectSubscribes(commitSubsription)
+        collectSubscribes(commitSubscription)
     }
 
 
