@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.tornevio.R
 import com.tornevio.entity.UserToken
 import com.tornevio.eventbus.BlueBookEventBusUtil
+import com.tornevio.eventbus.BlueBookEventType
 import com.tornevio.http.ApiException
 import com.tornevio.ui.main.MainActivity
 import com.tornevio.util.Config
@@ -89,7 +90,7 @@ class LoginTwoActivity : BaseLoginActivity() {
     override fun onLogin(userToken: UserToken) {
         SPUtils.put(this,Config.TOKEN,userToken.accessToken)
         SPUtils.put(this, Config.USERFIRST, true)//标记为首次登陆
-        BlueBookEventBusUtil.sendEventBus(103)
+        BlueBookEventBusUtil.sendEventBus(BlueBookEventType.FINISH_ALL_LOGIN)
         TCAgent.onLogin(mobile, TDAccount.AccountType.REGISTERED,mobile)
         val intent = Intent(this@LoginTwoActivity, MainActivity::class.java)
         startActivity(intent)

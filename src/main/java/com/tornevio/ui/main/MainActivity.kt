@@ -16,6 +16,7 @@ import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
 import com.tornevio.base.BaseFragment
+import com.tornevio.eventbus.BlueBookEventType
 import com.tornevio.eventbus.MessageEvent
 import com.tornevio.ui.find.FindClassifyFragment
 import com.tornevio.ui.home.HomeFragment
@@ -70,11 +71,11 @@ class MainActivity : BaseActivity(), MainContract.View {
     @SuppressLint("NewApi")
     @Subscribe
     override fun receiveEvent(commonEvent: MessageEvent<*>) {
-        // Event codes: 105 switches to the video tab, 112 asks the activity container to finish
-        // login, and 104 logs the user out.
+        // SWITCH_TAB_TWO switches to the video tab, LOGIN_SUCC asks the activity container to
+        // finish login, and LOG_OUT logs the user out.
         when (commonEvent.eventType) {
             //tab切换
-            105 -> {
+            BlueBookEventType.SWITCH_TAB_TWO -> {
                 // Index 1 is the video tab in both the menu and the pager. Both are set so the
                 // bottom bar and the page stay in step.
                 var menuitem = navigation.menu.getItem(1)
@@ -82,15 +83,15 @@ class MainActivity : BaseActivity(), MainContract.View {
                 vp.currentItem = 1
             }
             //检查登陆
-            112 -> {
+            BlueBookEventType.LOGIN_SUCC -> {
                 appComponent.activitycontainer().finishLogin()
             }
             //登出
-            104 -> {
-                if (isLoginout!!) {
+            BlueBookEventType.LOG_OUT -> {
+                if (isLoginout) {
                     return
                 }
-                // Set before the teardown so a second 104 event arriving during it returns early.
+                // Set before the teardown so a second LOG_OUT event arriving during it returns early.
                 isLoginout = true
                 //清空登陆缓存
                 SPUtils.remove(this, Config.USERINFOJSON)

@@ -18,6 +18,7 @@ import com.tornevio.base.BaseFragment
 import com.tornevio.entity.Head
 import com.tornevio.entity.UserDetail
 import com.tornevio.eventbus.BlueBookEventBusUtil
+import com.tornevio.eventbus.BlueBookEventType
 import com.tornevio.http.ApiException
 import com.tornevio.ui.feedback.FeedbackActivity
 import com.tornevio.ui.mine.mail.MailActivity
@@ -290,12 +291,12 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
     }
 
     /**
-     * Runs once the logout request has gone out with the token, whatever its answer; event 104
-     * then clears the token.
+     * Runs once the logout request has gone out with the token, whatever its answer; the LOG_OUT
+     * event then clears the token.
      */
     override fun onLogout() {
         appComponent.daoSession().userEntityDao.deleteAll()
-        BlueBookEventBusUtil.sendEventBus(104)
+        BlueBookEventBusUtil.sendEventBus(BlueBookEventType.LOG_OUT)
     }
 
     /**
