@@ -24,6 +24,7 @@ import com.tornevio.ui.feedback.FeedbackActivity
 import com.tornevio.ui.mine.mail.MailActivity
 import com.tornevio.ui.mine.message.MessageActivity
 import com.tornevio.ui.mine.password.PasswordActivity
+import com.tornevio.ui.personal.CollectionAdapter
 import com.tornevio.ui.personal.PersonalActivity
 import com.tornevio.ui.personal.mArticle.MyArticleActivity
 import com.tornevio.ui.personal.mFans.MyFansActivity
@@ -176,20 +177,17 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
             // and comment each pass their own code.
             id == collectionTx.id -> {
                 val intent = Intent(context, PersonalActivity::class.java)              //用户收藏
-                val type = 10010
-                intent.putExtra("type", type)                            //type号
+                intent.putExtra("type", CollectionAdapter.TYPE_COLLECTION)                            //type号
                 startActivity(intent)
             }
             id == commentTx.id -> {
                 val intent = Intent(context, PersonalActivity::class.java)              //用户评论
-                val type = 30010
-                intent.putExtra("type", type)                            //type号
+                intent.putExtra("type", CollectionAdapter.TYPE_COMMENT)                            //type号
                 startActivity(intent)
             }
             id == praiseTx.id -> {
                 val intent = Intent(context, PersonalActivity::class.java)              //用户点赞
-                val type = 20010
-                intent.putExtra("type", type)                            //type号
+                intent.putExtra("type", CollectionAdapter.TYPE_LIKE)                            //type号
                 startActivity(intent)
             }
             id == showTx.id -> startActivity(Intent(context, MyShowActivity::class.java))

@@ -119,14 +119,14 @@ class AuthenticateActivity: BaseActivity(), AuthenticateContract.IView {
         }
         //上传身份证正面
         idFaceIv.setOnClickListener {
-            // The 1 and 2 here are not used to tell the sides apart. onActivityResult uses
+            // The type comes back with the result, where onActivityResult reads it through
             // CameraActivity.isFront(data).
-            CameraActivity.toCameraActivity(this, 1)
+            CameraActivity.toCameraActivity(this, CameraActivity.TYPE_IDCARD_FRONT)
         }
 
         //上传身份证反面
         idOppositeIv.setOnClickListener {
-            CameraActivity.toCameraActivity(this, 2)
+            CameraActivity.toCameraActivity(this, CameraActivity.TYPE_IDCARD_BACK)
         }
     }
 
@@ -166,7 +166,7 @@ class AuthenticateActivity: BaseActivity(), AuthenticateContract.IView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request/result pair is handled; cancelled or other results are ignored.
-        if (requestCode == 17 && resultCode == 18) {
+        if (requestCode == CameraActivity.REQUEST_CODE && resultCode == CameraActivity.RESULT_CODE) {
             val imagePath = CameraActivity.getImagePath(data)
             if (!TextUtils.isEmpty(imagePath)) {
                 //身份证正面
