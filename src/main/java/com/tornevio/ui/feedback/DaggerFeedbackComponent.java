@@ -40,8 +40,8 @@ public final class DaggerFeedbackComponent implements FeedbackComponent {
     }
 
     @Override
-    public void inject(FeedbackActivity Activity) {
-        feedbackActivityMembersInjector.injectMembers(Activity);
+    public void inject(FeedbackActivity activity) {
+        feedbackActivityMembersInjector.injectMembers(activity);
     }
 
     public static final class Builder {

@@ -31,8 +31,8 @@ class FeedbackActivity : BaseActivity(), FeedbackContract.IView {
 	private val commitBt: Button by bindView(R.id.activity_feedback_commit)
 
 	private val bugCb: RadioButton by bindView(R.id.activity_feedback_bug)
-	private val av1Cb: RadioButton by bindView(R.id.activity_feedback_advise1)
-	private val av2Cb: RadioButton by bindView(R.id.activity_feedback_advise2)
+	private val advise1Cb: RadioButton by bindView(R.id.activity_feedback_advise1)
+	private val advise2Cb: RadioButton by bindView(R.id.activity_feedback_advise2)
 	private val adCb: RadioButton by bindView(R.id.activity_feedback_ad)
 	private val netCb: RadioButton by bindView(R.id.activity_feedback_net)
 	private val otherCb: RadioButton by bindView(R.id.activity_feedback_other)
@@ -65,7 +65,7 @@ class FeedbackActivity : BaseActivity(), FeedbackContract.IView {
 		initView()
 	}
 	private fun initView(){
-		checkBoxes = arrayListOf(bugCb, av1Cb, av2Cb, adCb, netCb, otherCb)
+		checkBoxes = arrayListOf(bugCb, advise1Cb, advise2Cb, adCb, netCb, otherCb)
 		// Each click clears every button and then checks the clicked one, so at most one category
 		// is checked at a time.
 		checkBoxes.forEach {checkBox ->
@@ -100,8 +100,8 @@ class FeedbackActivity : BaseActivity(), FeedbackContract.IView {
 			// Codes 1 to 6 follow the list order and are sent as the feedback classification.
 			when(it.id){
 				bugCb.id -> return 1
-				av1Cb.id -> return 2
-				av2Cb.id -> return 3
+				advise1Cb.id -> return 2
+				advise2Cb.id -> return 3
 				adCb.id -> return 4
 				netCb.id -> return 5
 				otherCb.id -> return 6

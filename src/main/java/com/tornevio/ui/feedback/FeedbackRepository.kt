@@ -13,11 +13,11 @@ import rx.schedulers.Schedulers
  * Profile: 意见反馈
  */
 class FeedbackRepository: FeedbackContract.Repository {
-    private var newsApi: FeedBackApi = HttpService.generateWithHeader(FeedBackApi::class.java)
+    private var feedbackApi: FeedBackApi = HttpService.generateWithHeader(FeedBackApi::class.java)
     override fun feedbackInformation(classification: Int, content: String, connection: String): Observable<Head> {
         // The request runs on the IO scheduler and results arrive on the Android main thread, so
         // subscribers may update views directly.
-        return newsApi.feedbackInformation(classification, content, connection)
+        return feedbackApi.feedbackInformation(classification, content, connection)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

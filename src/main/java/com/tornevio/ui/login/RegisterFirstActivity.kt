@@ -28,7 +28,7 @@ import kotterknife.bindView
 class RegisterFirstActivity : BaseLoginActivity() {
     private var mTimeCountUtil: TimeCountUtil? = null
     private val phoneEtx by bindView<EditText>(R.id.activity_login_first_phone)
-    private val acodEtx by bindView<EditText>(R.id.activity_login_first_auth_code)
+    private val authCodeEtx by bindView<EditText>(R.id.activity_login_first_auth_code)
     private val getCodeBt by bindView<Button>(R.id.activity_login_first_get_code)
     private val agreeCb by bindView<CheckBox>(R.id.activity_login_first_checkBox)
     private val checkBoxTv by bindView<TextView>(R.id.activity_login_first_checkBox_text)
@@ -58,7 +58,7 @@ class RegisterFirstActivity : BaseLoginActivity() {
             if (mTimeCountUtil != null) {
                 mTimeCountUtil!!.start()
             }
-            loginPresenter.getVCode(if (mobile != null) phoneEtx.text.toString() else null!!)
+            loginPresenter.getVCode(phoneEtx.text.toString())
         })
 
         checkBoxTv.setOnClickListener {
@@ -70,7 +70,7 @@ class RegisterFirstActivity : BaseLoginActivity() {
         // Checks run in order: agreement, phone, code. Only the first failure is shown, and
         // nothing is sent until all pass.
         nextBt.setOnClickListener {
-            val code = acodEtx.text.toString()
+            val code = authCodeEtx.text.toString()
             // Re-read here, so the number sent on is the one in the field now. It may differ from
             // the one the code was requested for.
             mobile = phoneEtx.text.toString()

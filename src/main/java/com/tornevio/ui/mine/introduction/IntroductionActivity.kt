@@ -19,7 +19,7 @@ class IntroductionActivity : BaseActivity() {
     private val tool: Toolbar by bindView(R.id.activity_intro_tool)
     private val tbTitle: TextView by bindView(R.id.activity_intro_tool_title)
     private val doneTv: TextView by bindView(R.id.activity_intro_tool_done)
-    private val nameEt: EditText by bindView(R.id.activity_intro_et)
+    private val introEt: EditText by bindView(R.id.activity_intro_et)
     private var intro: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,26 +39,26 @@ class IntroductionActivity : BaseActivity() {
         // The caller passes the current text as the "intro" extra. It is kept so that an unchanged
         // edit sends no result.
         intro = intent.getStringExtra("intro")
-        nameEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
-        nameEt.setSingleLine(false)
-        nameEt.setText(intro)
-        // Returning false leaves the editor action to default handling after setName runs.
-        nameEt.setOnEditorActionListener { _, _, _ ->
-            setName()
+        introEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        introEt.setSingleLine(false)
+        introEt.setText(intro)
+        // Returning false leaves the editor action to default handling after setIntro runs.
+        introEt.setOnEditorActionListener { _, _, _ ->
+            setIntro()
             false
         }
-        doneTv.setOnClickListener { setName() }
+        doneTv.setOnClickListener { setIntro() }
     }
 
     /**
      * Empty input does nothing and keeps the screen open. Unchanged text closes the screen without
      * setting a result, so the caller sees the default cancelled result.
      */
-    private fun setName() {
-        if (!TextUtils.isEmpty(nameEt.text)) {
-            if (nameEt.text.toString() != intro) {
+    private fun setIntro() {
+        if (!TextUtils.isEmpty(introEt.text)) {
+            if (introEt.text.toString() != intro) {
                 val intent = Intent()
-                intent.putExtra("intro", nameEt.text.toString())
+                intent.putExtra("intro", introEt.text.toString())
                 setResult(Activity.RESULT_OK, intent)
             }
             finish()
