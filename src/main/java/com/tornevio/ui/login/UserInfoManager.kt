@@ -31,7 +31,7 @@ class UserInfoManager {
             // null.
             if (users.isNotEmpty()) {
                 val entity = users[0]
-                if (entity!=null && entity.run { j }!=null) {
+                if (entity!=null && entity.j!=null) {
                     user = application.appComponent!!.gson().fromJson(entity.j, User::class.java)
                 }
             }

@@ -141,7 +141,7 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
      */
     private fun initData() {
         //更新数据后的重新赋值使用
-        val result = SPUtils[context, Config.USERPERSONALINFOJSON, "" as Any] as String
+        val result = SPUtils[context, Config.USERPERSONALINFOJSON, ""] as String
         val detail = appComponent.gson().fromJson(result, UserDetail::class.java) ?: return
         userDetail = detail     //更新userDetail
         headGiv.loadCircleImage(detail.photo,R.drawable.author_head_default)

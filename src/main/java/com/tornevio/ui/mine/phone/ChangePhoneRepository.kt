@@ -11,17 +11,15 @@ class ChangePhoneRepository : ChangePhoneContract.Repository {
     private var passwordApi = HttpService.generateWithHeader(PasswordApi::class.java)
 
     override fun getCode(): Observable<Head> {
-        val observable = passwordApi.getCode()
+        return passwordApi.getCode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        return observable
     }
 
     override fun editMobile(code: String, mobile: String): Observable<Head> {
-        val observable = passwordApi.editMobile(code, mobile)
+        return passwordApi.editMobile(code, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        return observable
     }
 
 }
