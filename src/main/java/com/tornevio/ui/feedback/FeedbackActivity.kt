@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 
-import com.tornevio.ApplicationComponent
 import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
@@ -41,13 +40,9 @@ class FeedbackActivity : BaseActivity(), FeedbackContract.IView {
 	@Inject
 	lateinit var presenter: FeedbackPresenter
 
-	/**
-	 * The cast throws ClassCastException unless the supplied component implements
-	 * ApplicationComponent.
-	 */
 	override fun inject(baseActivityComponent: BaseActivityComponent) {
 		DaggerFeedbackComponent.builder()
-				.applicationComponent(baseActivityComponent as ApplicationComponent)
+				.applicationComponent(baseActivityComponent)
 				.feedbackModel(FeedbackModel(this))
 				.build()
 				.inject(this)

@@ -1,6 +1,5 @@
 package com.tornevio.ui.login
 
-import com.tornevio.ApplicationComponent
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
 import com.tornevio.entity.Common
@@ -22,14 +21,10 @@ open class BaseLoginActivity : BaseActivity(),LoginContract.iView{
     lateinit var loginPresenter: LoginPresenter
 
 
-    /**
-     * The cast requires the given component to also be an ApplicationComponent; otherwise it
-     * throws ClassCastException.
-     */
     override fun inject(baseActivityComponent: BaseActivityComponent) {
         DaggerLoginComponent
                 .builder()
-                .applicationComponent(baseActivityComponent as ApplicationComponent)
+                .applicationComponent(baseActivityComponent)
                 .loginModel(LoginModel(this))
                 .build()
                 .inject(this)

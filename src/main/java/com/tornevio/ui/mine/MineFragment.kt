@@ -217,7 +217,7 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
             superTextView.id == feedbackStx.id -> startActivity(Intent(context, FeedbackActivity::class.java))
             superTextView.id == passwordStx.id -> {
                 val intent = Intent(context, PasswordActivity::class.java)
-                intent.putExtra("mobile", userDetail!!.mobile!!)
+                intent.putExtra("mobile", userDetail!!.mobile)
                 startActivity(intent)
             }
             // This is started for a result so that onActivityResult can pick up the edited address

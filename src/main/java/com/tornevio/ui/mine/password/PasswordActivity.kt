@@ -14,7 +14,6 @@ import android.widget.TextView
 
 import butterknife.ButterKnife
 
-import com.tornevio.ApplicationComponent
 import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
@@ -51,10 +50,8 @@ class PasswordActivity : BaseActivity(), PasswordContract.IView {
     private val tipsTv: TextView by bindView(R.id.activity_password_tips)
 
     override fun inject(baseActivityComponent: BaseActivityComponent) {
-        // The cast requires the component passed in to be an ApplicationComponent. Any other type
-        // throws ClassCastException.
         DaggerPasswordComponent.builder()
-                .applicationComponent(baseActivityComponent as ApplicationComponent)
+                .applicationComponent(baseActivityComponent)
                 .passwordModel(PasswordModel(this))
                 .build()
                 .inject(this)

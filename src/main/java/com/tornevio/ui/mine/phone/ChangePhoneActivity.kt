@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import com.tornevio.ApplicationComponent
 import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
@@ -39,7 +38,7 @@ class ChangePhoneActivity : BaseActivity(), ChangePhoneContract.IView {
 
     override fun inject(baseActivityComponent: BaseActivityComponent) {
         DaggerChangePhoneComponent.builder()
-                .applicationComponent(baseActivityComponent as ApplicationComponent)
+                .applicationComponent(baseActivityComponent)
                 .changePhoneModel(ChangePhoneModel(this)).build().inject(this)
     }
 
