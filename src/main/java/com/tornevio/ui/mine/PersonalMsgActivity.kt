@@ -35,9 +35,9 @@ class PersonalMsgActivity : BaseActivity(),MineContract.IView,SuperTextView.OnSu
      * requestCode, so they must differ from each other and from 1004, the image picker's code.
      */
     companion object {
-        var RESULT_CODE_NAME: Int = 0x923
-        var RESULT_CODE_INTRO: Int = 0x922
-        var RESULT_CODE_PHONE: Int = 0x921
+        var REQUEST_CODE_NAME: Int = 0x923
+        var REQUEST_CODE_INTRO: Int = 0x922
+        var REQUEST_CODE_PHONE: Int = 0x921
     }
 
     @Inject
@@ -123,21 +123,21 @@ class PersonalMsgActivity : BaseActivity(),MineContract.IView,SuperTextView.OnSu
                 if (userDetail != null){
                     var intent = Intent(this, NameActivity::class.java)
                     intent.putExtra("name",userDetail!!.userName)
-                    startActivityForResult(intent, RESULT_CODE_NAME)
+                    startActivityForResult(intent, REQUEST_CODE_NAME)
                 }
             }
             introductionStv.id ->{
                 if (userDetail != null){
                     var intent = Intent(this, IntroductionActivity::class.java)
                     intent.putExtra("intro",userDetail!!.signature)
-                    startActivityForResult(intent, RESULT_CODE_INTRO)
+                    startActivityForResult(intent, REQUEST_CODE_INTRO)
                 }
             }
             phoneStv.id ->{
                 if (userDetail != null){
                     var intent = Intent(this, ChangePhoneActivity::class.java)
                     intent.putExtra("mobile",userDetail!!.mobile)
-                    startActivityForResult(intent, RESULT_CODE_PHONE)
+                    startActivityForResult(intent, REQUEST_CODE_PHONE)
                 }
             }
             authenticationStv.id ->{
@@ -176,17 +176,17 @@ class PersonalMsgActivity : BaseActivity(),MineContract.IView,SuperTextView.OnSu
         // and relies on the null-data check instead.
         if (resultCode == Activity.RESULT_OK){
             when(requestCode){
-                RESULT_CODE_NAME ->{
+                REQUEST_CODE_NAME ->{
                     // Kept in a field so onEditMsg can show it once the server confirms the
                     // change.
                     newName = data!!.getStringExtra("newName")
                     presenter.editMsg(1,newName)
                 }
-                RESULT_CODE_INTRO ->{
+                REQUEST_CODE_INTRO ->{
                     newIntro = data!!.getStringExtra("intro")
                     presenter.editMsg(2,newIntro)
                 }
-                RESULT_CODE_PHONE ->{
+                REQUEST_CODE_PHONE ->{
                     presenter.getUserDetail()
                 }
             }
