@@ -18,11 +18,13 @@ import com.tornevio.base.BaseFragment
 import com.tornevio.entity.Head
 import com.tornevio.entity.UserDetail
 import com.tornevio.eventbus.BlueBookEventBusUtil
+import com.tornevio.eventbus.BlueBookEventType
 import com.tornevio.http.ApiException
 import com.tornevio.ui.feedback.FeedbackActivity
 import com.tornevio.ui.mine.mail.MailActivity
 import com.tornevio.ui.mine.message.MessageActivity
 import com.tornevio.ui.mine.password.PasswordActivity
+import com.tornevio.ui.personal.CollectionAdapter
 import com.tornevio.ui.personal.PersonalActivity
 import com.tornevio.ui.personal.mArticle.MyArticleActivity
 import com.tornevio.ui.personal.mFans.MyFansActivity
@@ -139,7 +141,7 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
      */
     private fun initData() {
         //更新数据后的重新赋值使用
-        val result = SPUtils[context, Config.USERPERSONALINFOJSON, "" as Any] as String
+        val result = SPUtils[context, Config.USERPERSONALINFOJSON, ""] as String
         val detail = appComponent.gson().fromJson(result, UserDetail::class.java) ?: return
         userDetail = detail     //更新userDetail
         headGiv.loadCircleImage(detail.photo,R.drawable.author_head_default)
@@ -175,20 +177,17 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
             // and comment each pass their own code.
             id == collectionTx.id -> {
                 val intent = Intent(context, PersonalActivity::class.java)              //用户收藏
-                val type = 10010
-                intent.putExtra("type", type)                            //type号
+                intent.putExtra("type", CollectionAdapter.TYPE_COLLECTION)                            //type号
                 startActivity(intent)
             }
             id == commentTx.id -> {
                 val intent = Intent(context, PersonalActivity::class.java)              //用户评论
-                val type = 30010
-                intent.putExtra("type", type)                            //type号
+                intent.putExtra("type", CollectionAdapter.TYPE_COMMENT)                            //type号
                 startActivity(intent)
             }
             id == praiseTx.id -> {
                 val intent = Intent(context, PersonalActivity::class.java)              //用户点赞
-                val type = 20010
-                intent.putExtra("type", type)                            //type号
+                intent.putExtra("type", CollectionAdapter.TYPE_LIKE)                            //type号
                 startActivity(intent)
             }
             id == showTx.id -> startActivity(Intent(context, MyShowActivity::class.java))
@@ -218,7 +217,7 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
             superTextView.id == feedbackStx.id -> startActivity(Intent(context, FeedbackActivity::class.java))
             superTextView.id == passwordStx.id -> {
                 val intent = Intent(context, PasswordActivity::class.java)
-                intent.putExtra("mobile", userDetail!!.mobile!!)
+                intent.putExtra("mobile", userDetail!!.mobile)
                 startActivity(intent)
             }
             // This is started for a result so that onActivityResult can pick up the edited address
@@ -290,12 +289,12 @@ class MineFragment : BaseFragment(), MineContract.IView, SuperTextView.OnSuperTe
     }
 
     /**
-     * Runs once the logout request has gone out with the token, whatever its answer; event 104
-     * then clears the token.
+     * Runs once the logout request has gone out with the token, whatever its answer; the LOG_OUT
+     * event then clears the token.
      */
     override fun onLogout() {
         appComponent.daoSession().userEntityDao.deleteAll()
-        BlueBookEventBusUtil.sendEventBus(104)
+        BlueBookEventBusUtil.sendEventBus(BlueBookEventType.LOG_OUT)
     }
 
     /**
