@@ -17,7 +17,7 @@ class SearchModel(private val iView: SearchContract.IView) {
 
     @PerActivity
     @Provides
-    fun provideSearcheRpository(): SearchRepository {
+    fun provideSearchRepository(): SearchRepository {
         return SearchRepository()
     }
 }
