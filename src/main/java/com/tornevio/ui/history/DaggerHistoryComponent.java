@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerHistoryComponent implements HistoryComponent {
-  private Provider<HistoryPresenter> provideSearchPresenterProvider;
+  private Provider<HistoryPresenter> provideHistoryPresenterProvider;
 
   private MembersInjector<HistoryActivity> historyActivityMembersInjector;
 
@@ -24,14 +24,14 @@ public final class DaggerHistoryComponent implements HistoryComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // DoubleCheck makes provideSearchPresenter run once per component; every HistoryActivity
+    // DoubleCheck makes provideHistoryPresenter run once per component; every HistoryActivity
     // injected through it shares one presenter.
-    this.provideSearchPresenterProvider =
+    this.provideHistoryPresenterProvider =
         DoubleCheck.provider(
-            HistoryModel_ProvideSearchPresenterFactory.create(builder.historyModel));
+            HistoryModel_ProvideHistoryPresenterFactory.create(builder.historyModel));
 
     this.historyActivityMembersInjector =
-        HistoryActivity_MembersInjector.create(provideSearchPresenterProvider);
+        HistoryActivity_MembersInjector.create(provideHistoryPresenterProvider);
   }
 
   @Override

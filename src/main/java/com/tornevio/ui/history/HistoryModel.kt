@@ -11,7 +11,7 @@ class HistoryModel(private val iView: HistoryContract.IView) {
 
     @PerActivity
     @Provides
-    fun provideSearchPresenter(): HistoryPresenter = HistoryPresenter(iView, provideHistoryRepository())
+    fun provideHistoryPresenter(): HistoryPresenter = HistoryPresenter(iView, provideHistoryRepository())
 
     @PerActivity
     @Provides

@@ -3,11 +3,11 @@ package com.tornevio.ui.history;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class HistoryModel_ProvideSearchPresenterFactory
+public final class HistoryModel_ProvideHistoryPresenterFactory
     implements Factory<HistoryPresenter> {
   private final HistoryModel module;
 
-  public HistoryModel_ProvideSearchPresenterFactory(HistoryModel module) {
+  public HistoryModel_ProvideHistoryPresenterFactory(HistoryModel module) {
     this.module = module;
   }
 
@@ -16,10 +16,10 @@ public final class HistoryModel_ProvideSearchPresenterFactory
     // Each get builds through the module anew; DaggerHistoryComponent wraps this in DoubleCheck so
     // the module runs once per component.
     return Preconditions.checkNotNull(
-        module.provideSearchPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideHistoryPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<HistoryPresenter> create(HistoryModel module) {
-    return new HistoryModel_ProvideSearchPresenterFactory(module);
+    return new HistoryModel_ProvideHistoryPresenterFactory(module);
   }
 }
