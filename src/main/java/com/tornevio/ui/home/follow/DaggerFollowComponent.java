@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DaggerFollowComponent implements FollowComponent {
-  private Provider<FollowPresenter> provideHotPresenterProvider;
+  private Provider<FollowPresenter> provideFollowPresenterProvider;
 
   private MembersInjector<FollowFragment> followFragmentMembersInjector;
 
@@ -24,13 +24,13 @@ public final class DaggerFollowComponent implements FollowComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // DoubleCheck caches the first FollowPresenter, so provideHotPresenter runs once per component
+    // DoubleCheck caches the first FollowPresenter, so provideFollowPresenter runs once per component
     // and every injected FollowFragment shares it.
-    this.provideHotPresenterProvider =
-        DoubleCheck.provider(FollowModel_ProvideHotPresenterFactory.create(builder.followModel));
+    this.provideFollowPresenterProvider =
+        DoubleCheck.provider(FollowModel_ProvideFollowPresenterFactory.create(builder.followModel));
 
     this.followFragmentMembersInjector =
-        FollowFragment_MembersInjector.create(provideHotPresenterProvider);
+        FollowFragment_MembersInjector.create(provideFollowPresenterProvider);
   }
 
   @Override

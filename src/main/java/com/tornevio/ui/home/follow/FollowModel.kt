@@ -10,13 +10,13 @@ class FollowModel(private val iView: FollowContract.IView) {
 
     @PerActivity
     @Provides
-    fun provideHotRepository(): FollowRepository {
+    fun provideFollowRepository(): FollowRepository {
         return FollowRepository()
     }
 
     @PerActivity
     @Provides
-    fun provideHotPresenter(): FollowPresenter {
+    fun provideFollowPresenter(): FollowPresenter {
         return FollowPresenter(iView, FollowRepository())
     }
 
