@@ -20,7 +20,7 @@ import com.tornevio.view.image.glideimageview.GlideImageView
 class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpandableListAdapter() {
 
     private var comments = ArrayList<Comment>()
-    var commentWithChildes: ArrayList<CommentData> = ArrayList()
+    var commentWithChildren: ArrayList<CommentData> = ArrayList()
     private var commentOnClickListener: CommentOnClickListener? = null
     fun setCommentOnClickListener(listener: CommentOnClickListener) { commentOnClickListener = listener }
 
@@ -45,7 +45,7 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
     override fun getGroupCount(): Int = if (comments.isNotEmpty()) comments.size else 0
 
     /**
-     * Each call builds this group's flattened reply list and stores it in commentWithChildes at
+     * Each call builds this group's flattened reply list and stores it in commentWithChildren at
      * groupPosition, padding the list up to it; getChild and getChildView read it back there.
      */
     override fun getChildrenCount(groupPosition: Int): Int {
@@ -56,8 +56,8 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
             val data = CommentData()
             data.comment = comment
             getChildList(data.comment!!, data.commentList)
-            while (commentWithChildes.size <= groupPosition) commentWithChildes.add(CommentData())
-            commentWithChildes[groupPosition] = data
+            while (commentWithChildren.size <= groupPosition) commentWithChildren.add(CommentData())
+            commentWithChildren[groupPosition] = data
             return data.commentList.size
         }
     }
@@ -78,7 +78,7 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): Any =
-            if (comments.isNotEmpty()) commentWithChildes[groupPosition].commentList[childPosition] else Unit
+            if (comments.isNotEmpty()) commentWithChildren[groupPosition].commentList[childPosition] else Unit
 
     /**
      * The suppression covers text built by concatenation and from the like count.
@@ -139,11 +139,11 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
         } else {
             holder = childView.tag as ChildHolder
         }
-        if (commentWithChildes.isEmpty()) {
+        if (commentWithChildren.isEmpty()) {
             return childView!!
         }
-        if (!commentWithChildes[groupPosition].commentList.isEmpty()) {
-            val comment = commentWithChildes[groupPosition].commentList[childPosition]
+        if (!commentWithChildren[groupPosition].commentList.isEmpty()) {
+            val comment = commentWithChildren[groupPosition].commentList[childPosition]
             holder.headGiv.loadCircleImage(comment.photo, R.drawable.author_head_default)
             // Reply rows show the name followed by a colon ahead of the content.
             holder.nameTv.text = comment.username + ": "
@@ -165,7 +165,7 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
         }
         childView!!.setOnClickListener {
             if (commentOnClickListener != null) {
-                commentOnClickListener!!.onChildItemHeadClick(commentWithChildes[groupPosition].commentList[childPosition])
+                commentOnClickListener!!.onChildItemHeadClick(commentWithChildren[groupPosition].commentList[childPosition])
             }
         }
         return childView
@@ -183,7 +183,7 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
 
     fun clearData() {
         comments.clear()
-        commentWithChildes.clear()
+        commentWithChildren.clear()
     }
 
     /**
@@ -245,9 +245,9 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
      */
     fun getAllSize(): Int {
         var size = 0
-        if (commentWithChildes.isNotEmpty()) {
-            commentWithChildes.forEach { size += it.commentList.size }
-            size += commentWithChildes.size
+        if (commentWithChildren.isNotEmpty()) {
+            commentWithChildren.forEach { size += it.commentList.size }
+            size += commentWithChildren.size
         }
         return size
     }

@@ -17,7 +17,7 @@ import com.tornevio.view.image.glideimageview.GlideImageView
 class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter() {
 
     private var comments: ArrayList<Comment> = arrayListOf()
-    var commentWithChildes: ArrayList<CommentData> = arrayListOf()
+    var commentWithChildren: ArrayList<CommentData> = arrayListOf()
     
     var commentOnClickListener: CommentOnClickListener? = null
 
@@ -39,7 +39,7 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
     }
 
     /**
-     * Builds the flattened reply list for this group and stores it in commentWithChildes at the
+     * Builds the flattened reply list for this group and stores it in commentWithChildren at the
      * group position, padding the list up to it; getChild and getChildView then read it there.
      */
     override fun getChildrenCount(groupPosition: Int): Int {
@@ -49,8 +49,8 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
             currentCommentWithChild.comment = currentComment
             val currentChildrenList = currentCommentWithChild.commentList
             getChildList(currentCommentWithChild.comment!!, currentChildrenList)
-            while (commentWithChildes.size <= groupPosition) commentWithChildes.add(CommentData())
-            commentWithChildes[groupPosition] = currentCommentWithChild
+            while (commentWithChildren.size <= groupPosition) commentWithChildren.add(CommentData())
+            commentWithChildren[groupPosition] = currentCommentWithChild
             currentCommentWithChild.commentList.size
         } else {
             0
@@ -75,9 +75,9 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): Any {
-        // Reads the entry at groupPosition in commentWithChildes, so getChildrenCount must already
+        // Reads the entry at groupPosition in commentWithChildren, so getChildrenCount must already
         // have run for that group.
-        return if (comments.isNotEmpty()) commentWithChildes[groupPosition]!!.commentList[childPosition]
+        return if (comments.isNotEmpty()) commentWithChildren[groupPosition]!!.commentList[childPosition]
                 ?: Unit else Unit
     }
 
@@ -133,12 +133,12 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
         } else {
             childHolder = view.tag as ChildHolder
         }
-        if (commentWithChildes.isEmpty()) {
+        if (commentWithChildren.isEmpty()) {
             return view ?: throw NullPointerException()
         }
 
-        if (commentWithChildes[groupPosition]!!.commentList.isNotEmpty()) {
-            val currentComment: Comment = commentWithChildes[groupPosition]!!.commentList[childPosition]!!
+        if (commentWithChildren[groupPosition]!!.commentList.isNotEmpty()) {
+            val currentComment: Comment = commentWithChildren[groupPosition]!!.commentList[childPosition]!!
             childHolder.headGiv.loadCircleImage(currentComment.photo, R.drawable.author_head_default)
             childHolder.nameTv.text = currentComment.username + ": "
             childHolder.commentTv.text = currentComment.content
@@ -154,7 +154,7 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
         // The reply is looked up again when tapped, so the click reports whatever is stored at
         // that position at that moment.
         view.setOnClickListener {
-            commentOnClickListener?.onChildItemHeadClick(commentWithChildes[groupPosition]!!.commentList[childPosition]!!)
+            commentOnClickListener?.onChildItemHeadClick(commentWithChildren[groupPosition]!!.commentList[childPosition]!!)
         }
 
         return view
@@ -181,7 +181,7 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
 
     fun clearData() {
         comments.clear()
-        commentWithChildes.clear()
+        commentWithChildren.clear()
     }
 
     inner class GroupHolder(view: View) {
@@ -239,11 +239,11 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
     fun getAllSize(): Int {
         // Two groups holding 3 and 1 flattened replies give 4 + 2 = 6.
         var allSize = 0
-        if (commentWithChildes.isNotEmpty()) {
-            for (child in commentWithChildes) {
+        if (commentWithChildren.isNotEmpty()) {
+            for (child in commentWithChildren) {
                 allSize += child.commentList.size
             }
-            allSize += commentWithChildes.size
+            allSize += commentWithChildren.size
         }
         return allSize
     }

@@ -356,7 +356,7 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
         // For example, a total of 12 shows "12条评论".
         tbTitle.text = comment.total.toString() + "条评论"
         if (this.comments != null && !this.comments!!.isEmpty()) {
-            adapter.commentWithChildes.clear()
+            adapter.commentWithChildren.clear()
             // Pages accumulate in datas and the adapter gets the whole list each time; the cast
             // throws if comment.list is not an ArrayList.
             datas.addAll(this.comments as ArrayList<Comment>)

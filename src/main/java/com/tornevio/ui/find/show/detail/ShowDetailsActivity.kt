@@ -331,9 +331,9 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
         comments = comment!!.list
         comments?.let {
             if (!comments!!.isEmpty()) {
-                // The adapter's commentWithChildes is cleared before setData receives the full
+                // The adapter's commentWithChildren is cleared before setData receives the full
                 // list again.
-                adapter.commentWithChildes.clear()
+                adapter.commentWithChildren.clear()
                 datas.addAll(it as ArrayList<Comment>)
                 adapter.setData(datas)
                 // Every group is expanded again after each page, including groups loaded earlier.
