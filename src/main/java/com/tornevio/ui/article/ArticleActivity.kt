@@ -539,8 +539,8 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
         for (element in elements) {
             if (element.className()!=null){
 
-                val width = element.className()
-                if (width.isNotEmpty()) {
+                val className = element.className()
+                if (className.isNotEmpty()) {
                     element.attr("width", "100%").attr("height", "auto")
                 }
             }

@@ -148,7 +148,7 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
             // Reply rows show the name followed by a colon ahead of the content.
             holder.nameTv.text = comment.username + ": "
             holder.commentTv.text = comment.content
-            holder.dataTv.text = comment.duration
+            holder.dateTv.text = comment.duration
             if (showUp) {
                 holder.likesTv.visibility = View.VISIBLE
             } else {
@@ -229,7 +229,7 @@ class CommentExpandAdapter(val context: Context, val showUp: Boolean) : BaseExpa
         var headGiv: GlideImageView = view.findViewById(R.id.comment_reply_item_head)
         var nameTv: TextView = view.findViewById(R.id.comment_reply_item_name)
         var commentTv: TextView = view.findViewById(R.id.comment_reply_comment)
-        var dataTv: TextView = view.findViewById(R.id.comment_reply_date)
+        var dateTv: TextView = view.findViewById(R.id.comment_reply_date)
         var likesTv: TextView = view.findViewById(R.id.comment_reply_item_likes)
     }
 

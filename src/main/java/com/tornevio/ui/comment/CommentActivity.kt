@@ -244,9 +244,9 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
         // Each non-empty result replaces the whole text of the current comment box rather than
         // appending; isLast is not checked.
         override fun onResult(results: RecognizerResult, isLast: Boolean) {
-            val json_after = JsonUtil.getIflytekResult(results)
-            if (json_after.isNotEmpty()) {
-                etComment.setText(json_after)
+            val text = JsonUtil.getIflytekResult(results)
+            if (text.isNotEmpty()) {
+                etComment.setText(text)
             }
         }
 

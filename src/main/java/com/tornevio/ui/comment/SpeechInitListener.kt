@@ -11,7 +11,7 @@ internal object SpeechInitListener : InitListener {
     /**
      * The init code is only logged; nothing here reacts to a failed init.
      */
-    override fun onInit(i: Int) {
-        CLog.e("xcc", "SpeechRecognizer init() code = $i")
+    override fun onInit(code: Int) {
+        CLog.e("xcc", "SpeechRecognizer init() code = $code")
     }
 }

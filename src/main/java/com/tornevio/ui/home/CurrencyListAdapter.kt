@@ -290,7 +290,7 @@ class CurrencyListAdapter(private val context: Context) : RecyclerView.Adapter<R
          * Detaching only pauses, so the player can still be used if the holder is attached again
          * without rebinding.
          */
-        fun inVisibale() {
+        fun inVisible() {
             if (videoView == null) return
             if (videoView.isPlaying) {
                 videoView.pause()
@@ -308,7 +308,7 @@ class CurrencyListAdapter(private val context: Context) : RecyclerView.Adapter<R
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (holder is ViewHolderVideo) {
-            holder.inVisibale()
+            holder.inVisible()
         }
         super.onViewDetachedFromWindow(holder)
     }

@@ -148,8 +148,8 @@ class SearchActivity : BaseActivity(), SearchContract.IView {
 
             }
 
-            override fun onHistoryItemClick(historyWebBean: HistoryItem) {
-                historyWebBean.apply {
+            override fun onHistoryItemClick(historyItem: HistoryItem) {
+                historyItem.apply {
                     // Same type-to-screen mapping as the hot news list, keyed by article_id.
                     when(type){
                         1 -> startActivity(Intent(this@SearchActivity,ArticleActivity::class.java).putExtra("id",article_id))
@@ -258,11 +258,11 @@ class SearchActivity : BaseActivity(), SearchContract.IView {
 
     override fun onGetHotNews(hotNews: MutableList<HotNews>) {
         this.hotNews = hotNews
-        val tempList = ArrayList<String>()
+        val titles = ArrayList<String>()
         hotNews.forEach { news ->
-            tempList.add(news.title)
+            titles.add(news.title)
         }
-        newsView.setData(tempList)
+        newsView.setData(titles)
         firstSc.visibility = View.VISIBLE
         refreshLayout.visibility = View.GONE
     }
