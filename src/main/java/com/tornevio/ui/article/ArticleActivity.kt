@@ -27,7 +27,6 @@ import android.widget.TextView
 
 import butterknife.ButterKnife
 
-import com.tornevio.ApplicationComponent
 import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
@@ -124,7 +123,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
 
 
     override fun inject(baseActivityComponent: BaseActivityComponent) {
-        DaggerArticleComponent.builder().applicationComponent(baseActivityComponent as ApplicationComponent)
+        DaggerArticleComponent.builder().applicationComponent(baseActivityComponent)
                 .articleModel(ArticleModel(this)).build().inject(this)
     }
 
@@ -485,7 +484,6 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
 
     @SuppressLint("SetJavaScriptEnabled")
     fun setWebView(content: String) {
-        var content = content
         bodyTv.settings.javaScriptEnabled = true// 启用支持javascript
         bodyTv.settings.builtInZoomControls = true//设置是否支持缩放
         bodyTv.settings.displayZoomControls = false//设置不显示默认控件
@@ -520,8 +518,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
         if (Build.VERSION.SDK_INT >= 21) {
             bodyTv.settings.mixedContentMode = bodyTv.settings.mixedContentMode
         }
-        content = getNewContent(content)
-        bodyTv.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
+        bodyTv.loadDataWithBaseURL(null, getNewContent(content), "text/html", "UTF-8", null)
     }
 
     @JavascriptInterface

@@ -22,7 +22,7 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
     var commentOnClickListener: CommentOnClickListener? = null
 
     override fun getGroup(groupPosition: Int): Any {
-        return if (comments.isNotEmpty()) comments[groupPosition] ?: Unit else Unit
+        return if (comments.isNotEmpty()) comments[groupPosition] else Unit
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
@@ -43,7 +43,7 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
      * group position, padding the list up to it; getChild and getChildView then read it there.
      */
     override fun getChildrenCount(groupPosition: Int): Int {
-        return if (comments?.isNotEmpty()!!) {
+        return if (comments.isNotEmpty()) {
             val currentComment = comments[groupPosition]
             val currentCommentWithChild = CommentData()
             currentCommentWithChild.comment = currentComment
@@ -59,17 +59,16 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
 
     /**
      * Depth-first flattening of all nested replies into one list, with each reply followed by its
-     * own replies. A with replies B (which has reply C) and D gives [B, C, D]. Every level must
-     * have a non-null comment list, or the !! throws.
+     * own replies. A with replies B (which has reply C) and D gives [B, C, D].
      */
     private fun getChildList(comment: Comment, commentList: ArrayList<Comment>) {
-        val childSize = comment.comment!!.size
+        val childSize = comment.comment.size
         for (i in 0 until childSize) {
-            if (comment.comment!![i]!!.comment.isEmpty()) {
-                commentList.add(comment.comment!![i]!!)
+            if (comment.comment[i].comment.isEmpty()) {
+                commentList.add(comment.comment[i])
             } else {
-                commentList.add(comment.comment!![i]!!)
-                getChildList(comment.comment!![i]!!, commentList)
+                commentList.add(comment.comment[i])
+                getChildList(comment.comment[i], commentList)
             }
         }
     }
@@ -77,8 +76,7 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
     override fun getChild(groupPosition: Int, childPosition: Int): Any {
         // Reads the entry at groupPosition in commentWithChildren, so getChildrenCount must already
         // have run for that group.
-        return if (comments.isNotEmpty()) commentWithChildren[groupPosition]!!.commentList[childPosition]
-                ?: Unit else Unit
+        return if (comments.isNotEmpty()) commentWithChildren[groupPosition].commentList[childPosition] else Unit
     }
 
     @SuppressLint("SetTextI18n")
@@ -137,8 +135,8 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
             return view ?: throw NullPointerException()
         }
 
-        if (commentWithChildren[groupPosition]!!.commentList.isNotEmpty()) {
-            val currentComment: Comment = commentWithChildren[groupPosition]!!.commentList[childPosition]!!
+        if (commentWithChildren[groupPosition].commentList.isNotEmpty()) {
+            val currentComment: Comment = commentWithChildren[groupPosition].commentList[childPosition]
             childHolder.headGiv.loadCircleImage(currentComment.photo, R.drawable.author_head_default)
             childHolder.nameTv.text = currentComment.username + ": "
             childHolder.commentTv.text = currentComment.content
@@ -154,7 +152,7 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
         // The reply is looked up again when tapped, so the click reports whatever is stored at
         // that position at that moment.
         view.setOnClickListener {
-            commentOnClickListener?.onChildItemHeadClick(commentWithChildren[groupPosition]!!.commentList[childPosition]!!)
+            commentOnClickListener?.onChildItemHeadClick(commentWithChildren[groupPosition].commentList[childPosition])
         }
 
         return view

@@ -19,7 +19,6 @@ import android.widget.TextView
 
 import butterknife.ButterKnife
 
-import com.tornevio.ApplicationComponent
 import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
@@ -80,13 +79,9 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
 
     private lateinit var adapter: CommentExpandAdapter
 
-    /**
-     * The cast throws ClassCastException unless the component passed in also implements
-     * ApplicationComponent.
-     */
     override fun inject(baseActivityComponent: BaseActivityComponent) {
         DaggerArticleComponent.builder()
-                .applicationComponent(baseActivityComponent as ApplicationComponent)
+                .applicationComponent(baseActivityComponent)
                 .articleModel(ArticleModel(this))
                 .build().inject(this)
     }

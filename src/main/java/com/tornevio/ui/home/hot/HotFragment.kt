@@ -208,7 +208,6 @@ class HotFragment : LazyLoadFragment(), HotContract.IView {
         hotBanner.setDelayTime(2500)
         val images = ArrayList<String>()
         val banners = ArrayList<String>()
-        val items = ArrayList<Any>()
         // images and banners stay index-aligned with bannerItems, so a click position maps back to
         // the same item.
         for (i in 0 until bannerItems.size) {
