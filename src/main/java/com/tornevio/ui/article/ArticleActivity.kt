@@ -515,7 +515,7 @@ class ArticleActivity : BaseActivity(), ArticleContract.IView {
         }
         bodyTv.settings.defaultTextEncodingName = "UTF-8"
         bodyTv.settings.blockNetworkImage = false //加载网络上的图片
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bodyTv.settings.mixedContentMode = bodyTv.settings.mixedContentMode
         }
         bodyTv.loadDataWithBaseURL(null, getNewContent(content), "text/html", "UTF-8", null)

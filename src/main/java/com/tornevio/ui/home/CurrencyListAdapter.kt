@@ -65,9 +65,9 @@ class CurrencyListAdapter(private val context: Context) : RecyclerView.Adapter<R
         val type = dataList[position].type
         return if (type == 1) {
             if (!TextUtils.isEmpty(dataList[position].pic2) || !TextUtils.isEmpty(dataList[position].pic3)) {
-                3
+                TYPE_THREE_PIC
             } else {
-                1
+                TYPE_NORMAL
             }
         } else {
             dataList[position].type
