@@ -17,7 +17,7 @@ import com.tornevio.entity.HotNews
  */
 class HistoryAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var hotList: List<Any> = mutableListOf()
+    private var dataList: List<Any> = mutableListOf()
     var onHistoryItemClickListener: OnHistoryItemClickListener? = null
     private var type: Int = 1
 
@@ -25,8 +25,8 @@ class HistoryAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
      * Replaces the list and rebinds every row. Items must match type, or binding or clicking
      * throws ClassCastException.
      */
-    fun setData(hotList: List<Any>, type: Int) {
-        this.hotList = hotList
+    fun setData(dataList: List<Any>, type: Int) {
+        this.dataList = dataList
         this.type = type
         notifyDataSetChanged()
     }
@@ -36,17 +36,17 @@ class HistoryAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
         return ViewHolder(view)
     }
 
-    override fun getItemCount(): Int = hotList.size
+    override fun getItemCount(): Int = dataList.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
             // Any other type leaves the row text as it was.
             if (type == 1) {
-                holder.textTv.text = (hotList[position] as HistoryItem).title
+                holder.textTv.text = (dataList[position] as HistoryItem).title
             } else if (type == 2) {
-                holder.textTv.text = (hotList[position] as HotNews).title
+                holder.textTv.text = (dataList[position] as HotNews).title
             } else if (type == 3) {
-                holder.textTv.text = hotList[position] as String
+                holder.textTv.text = dataList[position] as String
             }
 
             // The listener and type are read when the tap happens, so a listener set after binding
@@ -55,11 +55,11 @@ class HistoryAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                 override fun onClick(p0: View?) {
                     if (onHistoryItemClickListener != null) {
                         if (type == 1) {
-                            onHistoryItemClickListener?.onHistoryItemClick(hotList[position] as HistoryItem)
+                            onHistoryItemClickListener?.onHistoryItemClick(dataList[position] as HistoryItem)
                         } else if (type == 2) {
-                            onHistoryItemClickListener?.onSearchItemClick(hotList[position] as HotNews)
+                            onHistoryItemClickListener?.onSearchItemClick(dataList[position] as HotNews)
                         } else if (type == 3) {
-                            onHistoryItemClickListener?.onSearchHistoryItemClick(hotList[position] as String)
+                            onHistoryItemClickListener?.onSearchHistoryItemClick(dataList[position] as String)
                         }
                     }
                 }
