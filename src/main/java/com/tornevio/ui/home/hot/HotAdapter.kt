@@ -220,12 +220,11 @@ class HotAdapter(private val context: Context,
                 videoUrl = Config.BASE_IMAGE_URL + item.video_url
             }
 
-            val finalVideoUrl = videoUrl
             playRl.setOnClickListener {
                 // Taps while a video is playing are ignored, so a second tap never restarts it.
                 if (!videoView.isPlaying) {
                     videoView.visibility = View.VISIBLE
-                    videoView.setUrl(finalVideoUrl)
+                    videoView.setUrl(videoUrl)
                     videoView.setVideoController(controller)
                     videoView.start()
                 }
