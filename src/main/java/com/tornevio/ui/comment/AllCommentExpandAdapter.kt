@@ -17,12 +17,12 @@ import com.tornevio.view.image.glideimageview.GlideImageView
 class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter() {
 
     private var comments: ArrayList<Comment> = arrayListOf()
-    var commentWithChildes: ArrayList<CommentData> = arrayListOf()
+    var commentWithChildren: ArrayList<CommentData> = arrayListOf()
     
     var commentOnClickListener: CommentOnClickListener? = null
 
     override fun getGroup(groupPosition: Int): Any {
-        return if (comments.isNotEmpty()) comments[groupPosition] ?: Unit else Unit
+        return if (comments.isNotEmpty()) comments[groupPosition] else Unit
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
@@ -39,18 +39,18 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
     }
 
     /**
-     * Builds the flattened reply list for this group and stores it in commentWithChildes at the
+     * Builds the flattened reply list for this group and stores it in commentWithChildren at the
      * group position, padding the list up to it; getChild and getChildView then read it there.
      */
     override fun getChildrenCount(groupPosition: Int): Int {
-        return if (comments?.isNotEmpty()!!) {
+        return if (comments.isNotEmpty()) {
             val currentComment = comments[groupPosition]
             val currentCommentWithChild = CommentData()
             currentCommentWithChild.comment = currentComment
             val currentChildrenList = currentCommentWithChild.commentList
             getChildList(currentCommentWithChild.comment!!, currentChildrenList)
-            while (commentWithChildes.size <= groupPosition) commentWithChildes.add(CommentData())
-            commentWithChildes[groupPosition] = currentCommentWithChild
+            while (commentWithChildren.size <= groupPosition) commentWithChildren.add(CommentData())
+            commentWithChildren[groupPosition] = currentCommentWithChild
             currentCommentWithChild.commentList.size
         } else {
             0
@@ -59,26 +59,24 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
 
     /**
      * Depth-first flattening of all nested replies into one list, with each reply followed by its
-     * own replies. A with replies B (which has reply C) and D gives [B, C, D]. Every level must
-     * have a non-null comment list, or the !! throws.
+     * own replies. A with replies B (which has reply C) and D gives [B, C, D].
      */
     private fun getChildList(comment: Comment, commentList: ArrayList<Comment>) {
-        val childSize = comment.comment!!.size
+        val childSize = comment.comment.size
         for (i in 0 until childSize) {
-            if (comment.comment!![i]!!.comment.isEmpty()) {
-                commentList.add(comment.comment!![i]!!)
+            if (comment.comment[i].comment.isEmpty()) {
+                commentList.add(comment.comment[i])
             } else {
-                commentList.add(comment.comment!![i]!!)
-                getChildList(comment.comment!![i]!!, commentList)
+                commentList.add(comment.comment[i])
+                getChildList(comment.comment[i], commentList)
             }
         }
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): Any {
-        // Reads the entry at groupPosition in commentWithChildes, so getChildrenCount must already
+        // Reads the entry at groupPosition in commentWithChildren, so getChildrenCount must already
         // have run for that group.
-        return if (comments.isNotEmpty()) commentWithChildes[groupPosition]!!.commentList[childPosition]
-                ?: Unit else Unit
+        return if (comments.isNotEmpty()) commentWithChildren[groupPosition].commentList[childPosition] else Unit
     }
 
     @SuppressLint("SetTextI18n")
@@ -133,12 +131,12 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
         } else {
             childHolder = view.tag as ChildHolder
         }
-        if (commentWithChildes.isEmpty()) {
+        if (commentWithChildren.isEmpty()) {
             return view ?: throw NullPointerException()
         }
 
-        if (commentWithChildes[groupPosition]!!.commentList.isNotEmpty()) {
-            val currentComment: Comment = commentWithChildes[groupPosition]!!.commentList[childPosition]!!
+        if (commentWithChildren[groupPosition].commentList.isNotEmpty()) {
+            val currentComment: Comment = commentWithChildren[groupPosition].commentList[childPosition]
             childHolder.headGiv.loadCircleImage(currentComment.photo, R.drawable.author_head_default)
             childHolder.nameTv.text = currentComment.username + ": "
             childHolder.commentTv.text = currentComment.content
@@ -154,7 +152,7 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
         // The reply is looked up again when tapped, so the click reports whatever is stored at
         // that position at that moment.
         view.setOnClickListener {
-            commentOnClickListener?.onChildItemHeadClick(commentWithChildes[groupPosition]!!.commentList[childPosition]!!)
+            commentOnClickListener?.onChildItemHeadClick(commentWithChildren[groupPosition].commentList[childPosition])
         }
 
         return view
@@ -181,7 +179,7 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
 
     fun clearData() {
         comments.clear()
-        commentWithChildes.clear()
+        commentWithChildren.clear()
     }
 
     inner class GroupHolder(view: View) {
@@ -239,11 +237,11 @@ class AllCommentExpandAdapter(val context: Context) : BaseExpandableListAdapter(
     fun getAllSize(): Int {
         // Two groups holding 3 and 1 flattened replies give 4 + 2 = 6.
         var allSize = 0
-        if (commentWithChildes.isNotEmpty()) {
-            for (child in commentWithChildes) {
+        if (commentWithChildren.isNotEmpty()) {
+            for (child in commentWithChildren) {
                 allSize += child.commentList.size
             }
-            allSize += commentWithChildes.size
+            allSize += commentWithChildren.size
         }
         return allSize
     }

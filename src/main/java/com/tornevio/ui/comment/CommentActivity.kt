@@ -19,7 +19,6 @@ import android.widget.TextView
 
 import butterknife.ButterKnife
 
-import com.tornevio.ApplicationComponent
 import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
@@ -80,13 +79,9 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
 
     private lateinit var adapter: CommentExpandAdapter
 
-    /**
-     * The cast throws ClassCastException unless the component passed in also implements
-     * ApplicationComponent.
-     */
     override fun inject(baseActivityComponent: BaseActivityComponent) {
         DaggerArticleComponent.builder()
-                .applicationComponent(baseActivityComponent as ApplicationComponent)
+                .applicationComponent(baseActivityComponent)
                 .articleModel(ArticleModel(this))
                 .build().inject(this)
     }
@@ -244,9 +239,9 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
         // Each non-empty result replaces the whole text of the current comment box rather than
         // appending; isLast is not checked.
         override fun onResult(results: RecognizerResult, isLast: Boolean) {
-            val json_after = JsonUtil.getIflytekResult(results)
-            if (json_after.isNotEmpty()) {
-                etComment.setText(json_after)
+            val text = JsonUtil.getIflytekResult(results)
+            if (text.isNotEmpty()) {
+                etComment.setText(text)
             }
         }
 
@@ -356,7 +351,7 @@ class CommentActivity : BaseActivity(), ArticleContract.IView {
         // For example, a total of 12 shows "12条评论".
         tbTitle.text = comment.total.toString() + "条评论"
         if (this.comments != null && !this.comments!!.isEmpty()) {
-            adapter.commentWithChildes.clear()
+            adapter.commentWithChildren.clear()
             // Pages accumulate in datas and the adapter gets the whole list each time; the cast
             // throws if comment.list is not an ArrayList.
             datas.addAll(this.comments as ArrayList<Comment>)
