@@ -40,8 +40,8 @@ public final class DaggerFindComponent implements FindComponent {
     }
 
     @Override
-    public void inject(FindFragment FindFragment) {
-        findFragmentMembersInjector.injectMembers(FindFragment);
+    public void inject(FindFragment findFragment) {
+        findFragmentMembersInjector.injectMembers(findFragment);
     }
 
     public static final class Builder {

@@ -49,13 +49,13 @@ public final class DaggerQaListComponent implements QaListComponent {
     }
 
     @Override
-    public void inject(QaListActivity QaListActivity) {
-        qaListActivityMembersInjector.injectMembers(QaListActivity);
+    public void inject(QaListActivity qaListActivity) {
+        qaListActivityMembersInjector.injectMembers(qaListActivity);
     }
 
     @Override
-    public void inject(QaDetailsActivity QaDetailsActivity) {
-        qaDetailsActivityMembersInjector.injectMembers(QaDetailsActivity);
+    public void inject(QaDetailsActivity qaDetailsActivity) {
+        qaDetailsActivityMembersInjector.injectMembers(qaDetailsActivity);
     }
 
     public static final class Builder {
