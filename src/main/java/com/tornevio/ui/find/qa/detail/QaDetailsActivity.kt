@@ -79,7 +79,7 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
 
         // The adapter must exist before the presenter calls below, because onGetAnswers passes
         // data to it.
-        intView()
+        initView()
         // A missing extra gives id 0, and both the detail and answer requests use that value.
         id = intent.getIntExtra("id", 0)
         presenter.getQaDetail(id)
@@ -92,7 +92,7 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
         }
     }
 
-    private fun intView() {
+    private fun initView() {
         refreshLayout.setEnableOverScrollBounce(false)
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(true)
@@ -171,7 +171,7 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
     }
 
     override fun onGetAnswers(dAnswer: DAnswer?) {
-        // Only one indicator can be running. Refresh is turned off in intView, so in practice this
+        // Only one indicator can be running. Refresh is turned off in initView, so in practice this
         // ends a load-more.
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()

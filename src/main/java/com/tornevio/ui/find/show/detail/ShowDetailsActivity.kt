@@ -105,7 +105,7 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
         supportActionBar?.setHomeButtonEnabled(true)
         tbTitle.setText("")
         initIfly()
-        intView()
+        initView()
         initExpandListView()
         // If the "id" extra is absent, aid is 0 and that value is still used for both requests.
         aid = intent.getIntExtra("id",0)
@@ -115,7 +115,7 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
         presenter.getComments(aid,pageNum,pageSize)
     }
 
-    private fun intView(){
+    private fun initView(){
         refreshLayout.setEnableOverScrollBounce(false)
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(true)
