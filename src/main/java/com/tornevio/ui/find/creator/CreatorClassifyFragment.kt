@@ -33,7 +33,7 @@ class CreatorClassifyFragment : LazyLoadFragment() {
     private val storyTextTv by bindView<TextView>(R.id.fragment_creator_column_story_text)
     private val worldLl by bindView<LinearLayout>(R.id.fragment_creator_column_world_main)
     private val worldIconIv by bindView<ImageView>(R.id.fragment_creator_column_world_icon)
-    private val worldTextIv by bindView<TextView>(R.id.fragment_creator_column_world_text)
+    private val worldTextTv by bindView<TextView>(R.id.fragment_creator_column_world_text)
     private val viewPager by bindView<ViewPager>(R.id.fragment_creator_column_viewPager)
 
 
@@ -118,12 +118,12 @@ class CreatorClassifyFragment : LazyLoadFragment() {
                     storyIconIv.setBackgroundResource(R.drawable.creator_story_focus)
                     storyTextTv.setTextColor(resources.getColor(R.color.theme_color))
                     worldIconIv.setBackgroundResource(R.drawable.creator_world_normal)
-                    worldTextIv.setTextColor(resources.getColor(R.color.home_gray_color))
+                    worldTextTv.setTextColor(resources.getColor(R.color.home_gray_color))
                 }else if(position==1){
                     storyIconIv.setBackgroundResource(R.drawable.creator_story_normal)
                     storyTextTv.setTextColor(resources.getColor(R.color.home_gray_color))
                     worldIconIv.setBackgroundResource(R.drawable.creator_world_focus)
-                    worldTextIv.setTextColor(resources.getColor(R.color.theme_color))
+                    worldTextTv.setTextColor(resources.getColor(R.color.theme_color))
                 }
             }
         })

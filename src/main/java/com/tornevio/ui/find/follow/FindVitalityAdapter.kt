@@ -342,7 +342,7 @@ class FindVitalityAdapter(private val context: Context) : RecyclerView.Adapter<R
         /**
          * 控件不可见时.
          */
-        fun inVisibale() {
+        fun inVisible() {
             if (videoView == null) return
             if (videoView.isPlaying) {
                 videoView.pause()
@@ -360,7 +360,7 @@ class FindVitalityAdapter(private val context: Context) : RecyclerView.Adapter<R
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         // Leaving the window only pauses playback. Release is left to onViewRecycled.
-        if (holder is FindVitalityAdapter.VideoViewHolder) holder.inVisibale()
+        if (holder is FindVitalityAdapter.VideoViewHolder) holder.inVisible()
         super.onViewDetachedFromWindow(holder)
     }
 }

@@ -135,8 +135,8 @@ class IntroduceActivity : BaseActivity(), ArticleContract.IView {
         val elements = doc.getElementsByTag("img")
         for (element in elements) {
             if (element.className() != null) {
-                val s = element.className()
-                if (s.length > 0) {
+                val className = element.className()
+                if (className.length > 0) {
                     element.attr("width", "100%").attr("height", "auto")
                 }
             }
