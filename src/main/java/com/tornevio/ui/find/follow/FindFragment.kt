@@ -114,7 +114,7 @@ class FindFragment : BaseFragment(), FindContract.IView ,View.OnClickListener{
         // The first list entry is taken whenever total is non-zero, so the list must then hold at
         // least one ActItem.
         if(act.total != 0){
-            item = act.list[0] as (ActItem)
+            item = act.list[0]
         }
         // With total 0 the whole activity block is hidden. With 1, only the "more" link is hidden.
         // With 2 or more, both the image and the link stay.

@@ -127,11 +127,9 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
             .setGravity(Gravity.BOTTOM).setCancelable(true).setWidth(1.0f)
             .setCanceledOnTouchOutside(true)
         commentDialog.show()
-        etComment =
-            ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_comment) as EditText
-        cancel = ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_cancel) as TextView
-        tvPublish =
-            ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_publish) as TextView
+        etComment = ButterKnife.findById(commentDialog.view, R.id.comment_dialog_comment)
+        cancel = ButterKnife.findById(commentDialog.view, R.id.comment_dialog_cancel)
+        tvPublish = ButterKnife.findById(commentDialog.view, R.id.comment_dialog_publish)
 
         tvPublish.text = "发布"
         etComment.hint = "回答"

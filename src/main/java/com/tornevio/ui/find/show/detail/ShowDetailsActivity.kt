@@ -92,7 +92,7 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
      * 初始化注入
      */
     override fun inject(baseActivityComponent: BaseActivityComponent) {
-        DaggerShowListComponent.builder().applicationComponent(baseActivityComponent as ApplicationComponent?)
+        DaggerShowListComponent.builder().applicationComponent(baseActivityComponent as ApplicationComponent)
                 .showListModel(ShowListModel(this)).build().inject(this)
     }
 
@@ -214,9 +214,9 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
                 .setWidth(1f) //设置对话框宽度占屏幕比（1表示全屏）
                 .setCanceledOnTouchOutside(true)
         commentDialog.show()
-        etComment = ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_comment) as EditText
-        tvPublish = ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_publish) as TextView
-        voiceIbt = ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_voice) as ImageButton
+        etComment = ButterKnife.findById(commentDialog.view, R.id.comment_dialog_comment)
+        tvPublish = ButterKnife.findById(commentDialog.view, R.id.comment_dialog_publish)
+        voiceIbt = ButterKnife.findById(commentDialog.view, R.id.comment_dialog_voice)
         ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_cancel).setOnClickListener { commentDialog.dismiss() }
 
         Utils.showKeybord(this, etComment)
@@ -334,7 +334,7 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
                 // The adapter's commentWithChildes is cleared before setData receives the full
                 // list again.
                 adapter.commentWithChildes.clear()
-                datas.addAll(it as ArrayList<Comment>)
+                datas.addAll(it)
                 adapter.setData(datas)
                 // Every group is expanded again after each page, including groups loaded earlier.
                 for (i in 0 until datas.size) {//默认展开评论
