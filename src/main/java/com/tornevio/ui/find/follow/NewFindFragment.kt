@@ -202,8 +202,8 @@ class NewFindFragment : BaseFragment(), CultureListContract.IView, CultureAdapte
         fun newInstance(param1: String, param2: String): NewFindFragment {
             val fragment = NewFindFragment()
             val args = Bundle()
-            args.putString("param1", param1)
-            args.putString("param2", param2)
+            args.putString(ARG_PARAM1, param1)
+            args.putString(ARG_PARAM2, param2)
             fragment.arguments = args
             return fragment
         }

@@ -23,8 +23,7 @@ class MicroAdapter(private val context: Context) : RecyclerView.Adapter<Recycler
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate = LayoutInflater.from(context).inflate(R.layout.view_micro_item, parent, false)
-        val holder = ViewHolder(inflate)
-        return holder
+        return ViewHolder(inflate)
     }
 
     override fun getItemCount(): Int {
