@@ -79,7 +79,7 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
 
         // The adapter must exist before the presenter calls below, because onGetAnswers passes
         // data to it.
-        intView()
+        initView()
         // A missing extra gives id 0, and both the detail and answer requests use that value.
         id = intent.getIntExtra("id", 0)
         presenter.getQaDetail(id)
@@ -92,7 +92,7 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
         }
     }
 
-    private fun intView() {
+    private fun initView() {
         refreshLayout.setEnableOverScrollBounce(false)
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setEnableLoadMore(true)
@@ -127,11 +127,9 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
             .setGravity(Gravity.BOTTOM).setCancelable(true).setWidth(1.0f)
             .setCanceledOnTouchOutside(true)
         commentDialog.show()
-        etComment =
-            ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_comment) as EditText
-        cancel = ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_cancel) as TextView
-        tvPublish =
-            ButterKnife.findById<View>(commentDialog.view, R.id.comment_dialog_publish) as TextView
+        etComment = ButterKnife.findById(commentDialog.view, R.id.comment_dialog_comment)
+        cancel = ButterKnife.findById(commentDialog.view, R.id.comment_dialog_cancel)
+        tvPublish = ButterKnife.findById(commentDialog.view, R.id.comment_dialog_publish)
 
         tvPublish.text = "发布"
         etComment.hint = "回答"
@@ -171,7 +169,7 @@ class QaDetailsActivity : BaseActivity(), QaListContract.IView {
     }
 
     override fun onGetAnswers(dAnswer: DAnswer?) {
-        // Only one indicator can be running. Refresh is turned off in intView, so in practice this
+        // Only one indicator can be running. Refresh is turned off in initView, so in practice this
         // ends a load-more.
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
