@@ -83,7 +83,7 @@ class CreatorWorldFragment : LazyLoadFragment(), ShowListContract.IView {
         // The presenter is injected here, before any view callback or requestData uses it. Reading
         // the lateinit field before injection throws.
         DaggerShowListComponent.builder()
-                .applicationComponent((appComponent)).showListModel(ShowListModel(this))
+                .applicationComponent(appComponent).showListModel(ShowListModel(this))
                 .build().inject(this)
     }
 

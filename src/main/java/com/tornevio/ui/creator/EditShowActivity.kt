@@ -3,7 +3,6 @@ package com.tornevio.ui.creator
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.text.TextUtils
@@ -16,7 +15,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo
-import com.tornevio.ApplicationComponent
 import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
@@ -49,10 +47,8 @@ class EditShowActivity : BaseActivity(), View.OnClickListener, ShowListContract.
 
     override fun inject(baseActivityComponent: BaseActivityComponent)
     {
-        // The cast assumes the component passed in also implements ApplicationComponent; any other
-        // type throws ClassCastException here.
         DaggerShowListComponent.builder()
-                .applicationComponent(baseActivityComponent as ApplicationComponent)
+                .applicationComponent(baseActivityComponent)
                 .showListModel(ShowListModel(this))
                 .build()
                 .inject(this)
@@ -277,7 +273,7 @@ class EditShowActivity : BaseActivity(), View.OnClickListener, ShowListContract.
                     isVideo = true
                     // getFrameAtTime() with no time argument returns a representative frame, which
                     // serves as the video thumbnail.
-                    videoGiv.background = BitmapDrawable(media.getFrameAtTime()) as Drawable
+                    videoGiv.background = BitmapDrawable(media.getFrameAtTime())
                 }
             }
         }

@@ -13,7 +13,7 @@ class ReleaseModel(
     @Provides
     fun provideReleasePresenter(): ReleasePresenter{
         // Builds its own repository, separate from the instance provideReleaseRepository returns.
-        return ReleasePresenter(iView, ReleaseRepository() as ReleaseContract.Repository)
+        return ReleasePresenter(iView, ReleaseRepository())
     }
 
     @PerActivity

@@ -1,7 +1,6 @@
 package com.tornevio.ui.culture.cultureList
 
 import com.tornevio.base.BaseFragmentPresenter
-import com.tornevio.base.BaseIView
 import com.tornevio.base.BaseSubscriber
 import com.tornevio.entity.Columns
 import com.tornevio.entity.Culture
@@ -13,8 +12,7 @@ import com.tornevio.entity.TerracesItem
 import rx.Subscription
 
 /**
- * Each request casts iView to BaseIView for its BaseSubscriber, so a view that doesn't implement
- * BaseIView throws ClassCastException. Every subscription is passed to collectSubscribes.
+ * Every subscription is passed to collectSubscribes.
  */
 class CultureListPresenter(val iView: CultureListContract.IView, val repository: CultureListContract.Repository) : BaseFragmentPresenter(), CultureListContract.Presenter{
 
@@ -25,7 +23,7 @@ class CultureListPresenter(val iView: CultureListContract.IView, val repository:
     private lateinit var commitSubscription: Subscription
 
     override fun getCultureList(id: Int, page: Int, pageSize: Int) {
-        commitSubscription = repository.getCultureList(id, page, pageSize).subscribe(object : BaseSubscriber<Culture>(iView as BaseIView) {
+        commitSubscription = repository.getCultureList(id, page, pageSize).subscribe(object : BaseSubscriber<Culture>(iView) {
             override fun onNext(t: Culture?) {
                 // A null result is dropped, and the view gets no callback for it.
                 if (t != null) {
@@ -42,7 +40,7 @@ class CultureListPresenter(val iView: CultureListContract.IView, val repository:
      * in onCultureButtonClick.
      */
     override fun attention(focus: Int, state: Int) {
-        commitSubscription = repository.attention(focus, state).subscribe(object : BaseSubscriber<Head>(iView as BaseIView) {
+        commitSubscription = repository.attention(focus, state).subscribe(object : BaseSubscriber<Head>(iView) {
             override fun onNext(t: Head?) {
                 if (t != null) {
                     iView.onAttention(t)
@@ -54,7 +52,7 @@ class CultureListPresenter(val iView: CultureListContract.IView, val repository:
     }
 
     override fun getCultureInform(id: Int) {
-        commitSubscription = repository.getCultureInform(id).subscribe(object : BaseSubscriber<CultureInform>(iView as BaseIView) {
+        commitSubscription = repository.getCultureInform(id).subscribe(object : BaseSubscriber<CultureInform>(iView) {
             override fun onNext(t: CultureInform?) {
                 if (t != null) {
                     iView.onGetCultureInform(t)
@@ -66,7 +64,7 @@ class CultureListPresenter(val iView: CultureListContract.IView, val repository:
     }
 
     override fun getCultureBasics(id: Int) {
-        commitSubscription = repository.getCultureBasics(id).subscribe(object : BaseSubscriber<CultureBasics>(iView as BaseIView) {
+        commitSubscription = repository.getCultureBasics(id).subscribe(object : BaseSubscriber<CultureBasics>(iView) {
             override fun onNext(t: CultureBasics?) {
                 if (t != null) {
                     iView.onGetCultureBasics(t)
@@ -78,7 +76,7 @@ class CultureListPresenter(val iView: CultureListContract.IView, val repository:
     }
 
     override fun getRecommend() {
-        commitSubscription = repository.getRecommend().subscribe(object : BaseSubscriber<Culture>(iView as BaseIView) {
+        commitSubscription = repository.getRecommend().subscribe(object : BaseSubscriber<Culture>(iView) {
             override fun onNext(t: Culture?) {
                 if (t != null) {
                     iView.onGetRecommend(t)
@@ -90,7 +88,7 @@ class CultureListPresenter(val iView: CultureListContract.IView, val repository:
     }
 
     override fun getHotList(cid: Int, page: Int, pageSize: Int) {
-        commitSubscription = repository.getHotList(cid, page, pageSize).subscribe(object : BaseSubscriber<Columns>(iView as BaseIView) {
+        commitSubscription = repository.getHotList(cid, page, pageSize).subscribe(object : BaseSubscriber<Columns>(iView) {
             override fun onNext(t: Columns?) {
                 if (t != null) {
                     iView.onGetHotList(t)
@@ -102,7 +100,7 @@ class CultureListPresenter(val iView: CultureListContract.IView, val repository:
     }
 
     override fun getTerraces() {
-        commitSubscription = repository.getTerraces().subscribe(object : BaseSubscriber<List<TerracesItem>>(iView as BaseIView) {
+        commitSubscription = repository.getTerraces().subscribe(object : BaseSubscriber<List<TerracesItem>>(iView) {
             override fun onNext(t: List<TerracesItem>?) {
                 // Unlike the other requests, a null list is passed through, because onGetTerraces
                 // accepts null.

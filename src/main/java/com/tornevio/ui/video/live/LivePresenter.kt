@@ -1,7 +1,6 @@
 package com.tornevio.ui.video.live
 
 import com.tornevio.base.BaseFragmentPresenter
-import com.tornevio.base.BaseIView
 import com.tornevio.base.BaseSubscriber
 import com.tornevio.entity.Columns
 import com.tornevio.entity.Live
@@ -21,7 +20,7 @@ class LivePresenter(val iView: LiveContract.IView, val repository: LiveContract.
      * Runs the same request as getLiveMsg but leaves pollingTime unchanged.
      */
     override fun getLiveMsgForHidden() {
-        commitSubscription = repository.getLiveMsg().subscribe(object : BaseSubscriber<Live>(iView as BaseIView) {
+        commitSubscription = repository.getLiveMsg().subscribe(object : BaseSubscriber<Live>(iView) {
             override fun onNext(t: Live?) {
                 iView.onGetLiveMsg(t)
             }
@@ -32,7 +31,7 @@ class LivePresenter(val iView: LiveContract.IView, val repository: LiveContract.
     }
     
     override fun getLiveMsg() {
-        commitSubscription = repository.getLiveMsg().subscribe(object : BaseSubscriber<Live>(iView as BaseIView) {
+        commitSubscription = repository.getLiveMsg().subscribe(object : BaseSubscriber<Live>(iView) {
             override fun onNext(t: Live?) {
                 iView.onGetLiveMsg(t)
             }
@@ -42,7 +41,7 @@ class LivePresenter(val iView: LiveContract.IView, val repository: LiveContract.
     }
 
     override fun getRecentVideo(id: Int, page: Int, pageSize: Int) {
-        commitSubscription = repository.getRecentVideo(id,page,pageSize).subscribe(object : BaseSubscriber<Columns>(iView as BaseIView) {
+        commitSubscription = repository.getRecentVideo(id,page,pageSize).subscribe(object : BaseSubscriber<Columns>(iView) {
             override fun onNext(t: Columns?) {
                 t?.let { iView.onGetRecentVideo(it) }
             }

@@ -12,7 +12,7 @@ class VideoModel(private val iView: VideoContract.IView) {
     fun provideVideoPresenter(): VideoPresenter {
         // The presenter builds its own VideoRepository, separate from the one
         // provideVideoRepository returns.
-        return VideoPresenter(iView, VideoRepository() as VideoContract.Repository)
+        return VideoPresenter(iView, VideoRepository())
     }
 
     @PerActivity

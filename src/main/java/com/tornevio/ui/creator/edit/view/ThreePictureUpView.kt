@@ -13,7 +13,6 @@ import com.tornevio.R
 import com.tornevio.util.imagePicker.GlideLoader
 import com.tornevio.view.image.glideimageview.GlideImageView
 import com.lcw.library.imagepicker.ImagePicker
-import com.lcw.library.imagepicker.utils.ImageLoader
 
 /**
  * A row of three image slots, each picked through ImagePicker and cleared by its own delete
@@ -125,7 +124,7 @@ class ThreePictureUpView : RelativeLayout,  View.OnClickListener {
                 .showImage(true)
                 .showVideo(false)
                 .setMaxCount(1)
-                .setImageLoader(GlideLoader() as ImageLoader)
+                .setImageLoader(GlideLoader())
 
     }
 
