@@ -16,9 +16,9 @@ class CultureClassifyPresenter(val iView: CultureClassifyContract.IView, val rep
 
     override fun getCultureClassify() {
         commitSubscription = repository.getCultureClassify().subscribe(object : BaseSubscriber<MutableList<CultureClassify>?>(iView) {
-            override fun onNext(baseHttpResult: MutableList<CultureClassify>?) {
+            override fun onNext(cultureClassifyList: MutableList<CultureClassify>?) {
                 // A null list produces no view call, so the screen stays in its initial state.
-                baseHttpResult?.let { iView.onCultureClassify(it) }
+                cultureClassifyList?.let { iView.onCultureClassify(it) }
             }
         })
         // Hands the subscription to the base presenter together with the others it collects.

@@ -23,7 +23,7 @@ abstract class BaseEditActivity : BaseActivity(), ReleaseContract.IView {
                 .inject(this)
     }
 
-    override fun onUploadImg(picUrL: String?) {
+    override fun onUploadImg(picUrl: String?) {
 
     }
 

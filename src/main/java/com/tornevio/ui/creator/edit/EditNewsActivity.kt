@@ -99,10 +99,10 @@ class EditNewsActivity : BaseEditActivity() {
     }
 
     // Pictures are uploaded one after another; the news is created once all are uploaded
-    override fun onUploadImg(picUrL: String?) {
-        super.onUploadImg(picUrL)
+    override fun onUploadImg(picUrl: String?) {
+        super.onUploadImg(picUrl)
         uploadNum++
-        if (picUrL== null || picUrL.isEmpty()) {
+        if (picUrl== null || picUrl.isEmpty()) {
             // A null or empty URL ends the chain here, with no further upload and no news created.
             Toasty.normal(this,getString(R.string.creator_upload_fail)).show()
             progressView.visibility = View.GONE
@@ -119,18 +119,18 @@ class EditNewsActivity : BaseEditActivity() {
         // pic3Url null.
         when (uploadNum) {
             1 -> {
-                pic1Url = picUrL
+                pic1Url = picUrl
                 if (uploadNum != picList!!.size) {
                     presenter.uploadImg(this, picList!![uploadNum])
                 }
             }
             2 -> {
-                pic2Url = picUrL
+                pic2Url = picUrl
                 if (uploadNum != picList!!.size) {
                     presenter.uploadImg(this, picList!![uploadNum])
                 }
             }
-            3 -> pic3Url = picUrL
+            3 -> pic3Url = picUrl
         }
         if (uploadNum == picList!!.size) {
             presenter.createNews(mContent, pic1Url, pic2Url, pic3Url)

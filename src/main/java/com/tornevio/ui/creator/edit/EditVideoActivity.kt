@@ -153,16 +153,16 @@ class EditVideoActivity : BaseEditActivity(), View.OnClickListener {
         }
     }
 
-    override fun onUploadImg(picUrL: String?) {
+    override fun onUploadImg(picUrl: String?) {
         // A null or empty URL both count as failure. The chain stops here and the overlay is
         // hidden.
-        if (picUrL == null || picUrL.isEmpty()){
+        if (picUrl == null || picUrl.isEmpty()){
             Toasty.normal(this@EditVideoActivity, getString(R.string.creator_upload_fail)).show()
             progressView.visibility = View.GONE
         }
         else{
             // Kept because createVideos needs it after the video upload finishes.
-            coverUrl = picUrL
+            coverUrl = picUrl
             presenter.uploadVideo(this@EditVideoActivity, File(video))
         }
     }

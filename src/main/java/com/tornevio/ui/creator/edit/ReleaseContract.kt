@@ -18,7 +18,7 @@ interface ReleaseContract {
         /**
          * A null or empty URL means the cover upload failed.
          */
-        fun onUploadImg(picUrL: String?)
+        fun onUploadImg(picUrl: String?)
         /**
          * videoUrl is only used when success is true.
          */

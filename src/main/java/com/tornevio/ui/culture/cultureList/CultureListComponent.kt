@@ -14,7 +14,7 @@ interface CultureListComponent {
      * One PerActivity component injects three different screens; each built component holds its
      * own CultureListModel bindings.
      */
-    fun inject(cultureClassifyActivity: CultureListFragment)
+    fun inject(cultureListFragment: CultureListFragment)
     fun inject(newFindFragment: NewFindFragment)
     fun inject(cultureAccountActivity: CultureAccountActivity)
 }

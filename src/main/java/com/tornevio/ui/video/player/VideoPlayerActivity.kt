@@ -127,10 +127,10 @@ class VideoPlayerActivity : BaseActivity(), VideoContract.IView, ArticleContract
         // to the string lookup under the same "id" key.
         id = intent.getIntExtra("id", -1)
         if (id == -1){      // id may also arrive as a string extra
-            val uri = intent.getStringExtra("id")
+            val idText = intent.getStringExtra("id")
             // Reached when the id arrived as text. The string must parse as an integer, otherwise
             // parseInt throws and onCreate does not finish.
-            id = Integer.parseInt(uri)
+            id = Integer.parseInt(idText)
         }
         presenter.getVideo(id)
         articlePresenter.getComments(id, 1, 5)

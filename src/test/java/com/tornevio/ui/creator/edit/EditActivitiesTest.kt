@@ -226,7 +226,7 @@ class EditActivitiesTest : PublishTestBase() {
         val log = mutableListOf<String>()
         fun note(s: String) = log.add(if (Looper.myLooper() == Looper.getMainLooper()) s else "off main: $s").let { }
         val view = object : ReleaseContract.IView {
-            override fun onUploadImg(picUrL: String?) = note("img $picUrL")
+            override fun onUploadImg(picUrl: String?) = note("img $picUrl")
             override fun onUploadVideo(success: Boolean, videoUrl: String?) = note("video $success $videoUrl")
             override fun onUploadProgress(info: UploadFileInfo?, uploadedSize: Long, totalSize: Long) = note("$uploadedSize/$totalSize")
             override fun onError(apiException: ApiException?) = note("error")

@@ -20,7 +20,7 @@ class ArticleListAdapter(private val context: Context, private val articleListFr
     /**
      * 数据集
      */
-    private var cultureList = mutableListOf<ArticleItem>()
+    private var articleList = mutableListOf<ArticleItem>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_article_list_item, parent, false)
@@ -28,12 +28,12 @@ class ArticleListAdapter(private val context: Context, private val articleListFr
     }
 
     override fun getItemCount(): Int {
-        return cultureList.size
+        return articleList.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder is ViewHolder) {
-            val item = cultureList[position]
+            val item = articleList[position]
             holder.bind(item, context)
         }
     }
@@ -43,7 +43,7 @@ class ArticleListAdapter(private val context: Context, private val articleListFr
      * next notify.
      */
     fun setData(list: MutableList<ArticleItem>) {
-        cultureList = list
+        articleList = list
         notifyDataSetChanged()
     }
 

@@ -36,8 +36,8 @@ public final class DaggerArticleListComponent implements ArticleListComponent {
   }
 
   @Override
-  public void inject(ArticleListFragment cultureListFragment) {
-    articleListFragmentMembersInjector.injectMembers(cultureListFragment);
+  public void inject(ArticleListFragment articleListFragment) {
+    articleListFragmentMembersInjector.injectMembers(articleListFragment);
   }
 
   public static final class Builder {
