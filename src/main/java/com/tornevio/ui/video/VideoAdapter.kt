@@ -45,26 +45,22 @@ class VideoAdapter(private val context: Context) : RecyclerView.Adapter<Recycler
             val video = list[position]
 
             holder.apply {
-                run {
-                    coverGiv.loadImage(video.thumbnail, R.color.transparent)
-                    headGiv.loadCircleImage(video.userphoto, R.drawable.author_head_default)
-                    titleTv.text = video.title
-                    nameTv.text = video.username
-                    // Counts get a text suffix, e.g. comment_count 12 shows "12评论" and like_count
-                    // 3 shows "3赞".
-                    commentTv.text = "${video.comment_count}评论"
-                    upTv.text = "${video.like_count}赞"
-                }
+                coverGiv.loadImage(video.thumbnail, R.color.transparent)
+                headGiv.loadCircleImage(video.userphoto, R.drawable.author_head_default)
+                titleTv.text = video.title
+                nameTv.text = video.username
+                // Counts get a text suffix, e.g. comment_count 12 shows "12评论" and like_count
+                // 3 shows "3赞".
+                commentTv.text = "${video.comment_count}评论"
+                upTv.text = "${video.like_count}赞"
             }
 
             holder.itemView.setOnClickListener {
                 context.startActivity(Intent(context, VideoPlayerActivity::class.java).apply {
-                    run {
-                        putExtra("id", video.id)
-                        // Uses the same "id" key that CommentActivity receives, with isLive fixed
-                        // to false for every item in this list.
-                        putExtra("isLive", false)
-                    }
+                    putExtra("id", video.id)
+                    // Uses the same "id" key that CommentActivity receives, with isLive fixed
+                    // to false for every item in this list.
+                    putExtra("isLive", false)
                 })
             }
 
