@@ -14,15 +14,15 @@ class CultureClassifyModel(private val iView: CultureClassifyContract.IView) {
 
     @PerActivity
     @Provides
-    fun provideHotPresenter(): CultureClassifyPresenter {
-        // This presenter builds its own repository, separate from the one provideHotRepository
-        // returns.
+    fun provideCultureClassifyPresenter(): CultureClassifyPresenter {
+        // This presenter builds its own repository, separate from the one
+        // provideCultureClassifyRepository returns.
         return CultureClassifyPresenter(iView, CultureClassifyRepository())
     }
 
     @PerActivity
     @Provides
-    fun provideHotRepository(): CultureClassifyRepository {
+    fun provideCultureClassifyRepository(): CultureClassifyRepository {
         return CultureClassifyRepository()
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class DaggerCultureClassifyComponent implements CultureClassifyComponent {
   private MembersInjector<CultureClassifyActivity> cultureClassifyActivityMembersInjector;
 
-  private Provider<CultureClassifyPresenter> provideHotPresenterProvider;
+  private Provider<CultureClassifyPresenter> provideCultureClassifyPresenterProvider;
 
   private DaggerCultureClassifyComponent(Builder builder) {
     initialize(builder);
@@ -25,14 +25,14 @@ public final class DaggerCultureClassifyComponent implements CultureClassifyComp
 
     // DoubleCheck wraps the factory, so this component creates at most one presenter, on first
     // use. Every later inject() reuses that same instance.
-    this.provideHotPresenterProvider =
+    this.provideCultureClassifyPresenterProvider =
         DoubleCheck.provider(
-            CultureClassifyModel_ProvideHotPresenterFactory.create(builder.cultureClassifyModel));
+            CultureClassifyModel_ProvideCultureClassifyPresenterFactory.create(builder.cultureClassifyModel));
 
     // This must run after the assignment above, because the injector keeps the provider reference
     // it is given. If the order were swapped, the injector would hold null.
     this.cultureClassifyActivityMembersInjector =
-        CultureClassifyActivity_MembersInjector.create(provideHotPresenterProvider);
+        CultureClassifyActivity_MembersInjector.create(provideCultureClassifyPresenterProvider);
   }
 
   @Override

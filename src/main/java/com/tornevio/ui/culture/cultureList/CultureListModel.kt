@@ -14,13 +14,13 @@ class CultureListModel(private val iView: CultureListContract.IView) {
      */
     @PerActivity
     @Provides
-    fun provideHotPresenter(): CultureListPresenter {
+    fun provideCultureListPresenter(): CultureListPresenter {
         return CultureListPresenter(iView, CultureListRepository())
     }
 
     @PerActivity
     @Provides
-    fun provideHotRepository(): CultureListRepository {
+    fun provideCultureListRepository(): CultureListRepository {
         return CultureListRepository()
     }
 

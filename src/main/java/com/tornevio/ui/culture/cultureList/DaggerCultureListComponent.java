@@ -19,7 +19,7 @@ public final class DaggerCultureListComponent implements CultureListComponent {
 
   private MembersInjector<NewFindFragment> newFindFragmentMembersInjector;
 
-  private Provider<CultureListPresenter> provideHotPresenterProvider;
+  private Provider<CultureListPresenter> provideCultureListPresenterProvider;
 
   private DaggerCultureListComponent(Builder builder) {
     initialize(builder);
@@ -34,20 +34,20 @@ public final class DaggerCultureListComponent implements CultureListComponent {
     // One DoubleCheck provider feeds all three injectors below. CultureListFragment,
     // CultureAccountActivity and NewFindFragment injected through the same component instance
     // therefore share one presenter. Separate component instances each create their own.
-    this.provideHotPresenterProvider =
+    this.provideCultureListPresenterProvider =
         DoubleCheck.provider(
-            CultureListModel_ProvideHotPresenterFactory.create(builder.cultureListModel));
+            CultureListModel_ProvideCultureListPresenterFactory.create(builder.cultureListModel));
 
     // All three injectors keep the provider reference they receive, so they must be created after
     // the assignment above. Created earlier, they would hold null and fail on first injection.
     this.cultureListFragmentMembersInjector =
-        CultureListFragment_MembersInjector.create(provideHotPresenterProvider);
+        CultureListFragment_MembersInjector.create(provideCultureListPresenterProvider);
 
     this.cultureAccountActivityMembersInjector =
-        CultureAccountActivity_MembersInjector.create(provideHotPresenterProvider);
+        CultureAccountActivity_MembersInjector.create(provideCultureListPresenterProvider);
 
     this.newFindFragmentMembersInjector =
-        NewFindFragment_MembersInjector.create(provideHotPresenterProvider);
+        NewFindFragment_MembersInjector.create(provideCultureListPresenterProvider);
   }
 
   @Override

@@ -7,20 +7,20 @@ import dagger.internal.Preconditions;
  * Supplies the presenter by calling the module on every get(). A null result throws a
  * NullPointerException here instead of being injected.
  */
-public final class CultureClassifyModel_ProvideHotPresenterFactory implements Factory<CultureClassifyPresenter> {
+public final class CultureClassifyModel_ProvideCultureClassifyPresenterFactory implements Factory<CultureClassifyPresenter> {
   private final CultureClassifyModel module;
 
-  public CultureClassifyModel_ProvideHotPresenterFactory(CultureClassifyModel module) {
+  public CultureClassifyModel_ProvideCultureClassifyPresenterFactory(CultureClassifyModel module) {
     this.module = module;
   }
 
   @Override
   public CultureClassifyPresenter get() {
     return Preconditions.checkNotNull(
-        module.provideHotPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideCultureClassifyPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CultureClassifyPresenter> create(CultureClassifyModel module) {
-    return new CultureClassifyModel_ProvideHotPresenterFactory(module);
+    return new CultureClassifyModel_ProvideCultureClassifyPresenterFactory(module);
   }
 }
