@@ -479,8 +479,8 @@ class VideoPlayerActivity : BaseActivity(), VideoContract.IView, ArticleContract
         initData()
     }
 
-    override fun onGetComments(comment: Comments?) {
-        this.comments = comment!!.list as ArrayList<Comment>?
+    override fun onGetComments(comments: Comments?) {
+        this.comments = comments!!.list as ArrayList<Comment>?
         if (this.comments == null || this.comments!!.isEmpty()){
             empty.visibility = View.VISIBLE
             commentLv.visibility = View.GONE
