@@ -1,7 +1,6 @@
 package com.tornevio.ui.personal.mArticle
 
 import com.tornevio.base.BaseFragmentPresenter
-import com.tornevio.base.BaseIView
 import com.tornevio.base.BaseSubscriber
 import com.tornevio.entity.Answer
 import com.tornevio.entity.Fans
@@ -27,7 +26,7 @@ class MyPresenter(val iView: MyContract.IView, val repository: MyContract.Reposi
 
     override fun getArticles(page: Int, pageSize: Int) {
         commitSubscription = repository.getArticles(page, pageSize)
-                .subscribe(object : BaseSubscriber<MyArticle>(iView as BaseIView) {
+                .subscribe(object : BaseSubscriber<MyArticle>(iView) {
                     // Unlike the other requests, a null article page is still forwarded, so
                     // onGetArticles must accept null.
                     override fun onNext(t: MyArticle?) {
@@ -39,7 +38,7 @@ class MyPresenter(val iView: MyContract.IView, val repository: MyContract.Reposi
 
     override fun getFans() {
         commitSubscription = repository.getFans()
-                .subscribe(object : BaseSubscriber<Fans>(iView as BaseIView) {
+                .subscribe(object : BaseSubscriber<Fans>(iView) {
                     override fun onNext(t: Fans?) {
                         // A null payload is dropped, and the view gets no callback for that
                         // response.
@@ -51,7 +50,7 @@ class MyPresenter(val iView: MyContract.IView, val repository: MyContract.Reposi
 
     override fun getFollows(page: Int, pageSize: Int) {
         commitSubscription = repository.getFollows(page, pageSize)
-                .subscribe(object : BaseSubscriber<Fans>(iView as BaseIView) {
+                .subscribe(object : BaseSubscriber<Fans>(iView) {
                     override fun onNext(t: Fans?) {
                         t?.let { iView.onGetFollows(it) }
                     }
@@ -61,7 +60,7 @@ class MyPresenter(val iView: MyContract.IView, val repository: MyContract.Reposi
 
     override fun getAnswerList(page: Int, pageSize: Int) {
         commitSubscription = repository.getAnswerList(page, pageSize)
-                .subscribe(object : BaseSubscriber<Answer>(iView as BaseIView) {
+                .subscribe(object : BaseSubscriber<Answer>(iView) {
                     override fun onNext(t: Answer?) {
                         t?.let { iView.onGetAnswerList(it) }
                     }
@@ -71,7 +70,7 @@ class MyPresenter(val iView: MyContract.IView, val repository: MyContract.Reposi
 
     override fun getQuestionList(page: Int, pageSize: Int) {
         commitSubscription = repository.getQuestionList(page, pageSize)
-                .subscribe(object : BaseSubscriber<Question>(iView as BaseIView) {
+                .subscribe(object : BaseSubscriber<Question>(iView) {
                     override fun onNext(t: Question?) {
                         t?.let { iView.onGetQuestionList(it) }
                     }
@@ -81,7 +80,7 @@ class MyPresenter(val iView: MyContract.IView, val repository: MyContract.Reposi
 
     override fun getPostingList(page: Int, pageSize: Int) {
         commitSubscription = repository.getPostingList(page, pageSize)
-                .subscribe(object : BaseSubscriber<Posting>(iView as BaseIView) {
+                .subscribe(object : BaseSubscriber<Posting>(iView) {
                     override fun onNext(t: Posting?) {
                         t?.let { iView.onGetPostingList(it) }
                     }
@@ -91,7 +90,7 @@ class MyPresenter(val iView: MyContract.IView, val repository: MyContract.Reposi
 
     override fun getRepliesList(page: Int, pageSize: Int) {
         commitSubscription = repository.getRepliesList(page, pageSize)
-                .subscribe(object : BaseSubscriber<Reply>(iView as BaseIView) {
+                .subscribe(object : BaseSubscriber<Reply>(iView) {
                     override fun onNext(t: Reply?) {
                         t?.let { iView.onGetRepliesList(it) }
                     }
