@@ -139,11 +139,11 @@ class MyArticleActivity : BaseActivity(), MyContract.IView {
 
     }
 
-    override fun onGetPostingList(questionList: Posting) {
+    override fun onGetPostingList(postingList: Posting) {
 
     }
 
-    override fun onGetRepliesList(answerList: Reply) {
+    override fun onGetRepliesList(repliesList: Reply) {
 
     }
 

@@ -31,9 +31,9 @@ interface MyContract {
 
         fun onGetAnswerList(answerList: Answer)
 
-        fun onGetPostingList(questionList: Posting)
+        fun onGetPostingList(postingList: Posting)
 
-        fun onGetRepliesList(answerList: Reply)
+        fun onGetRepliesList(repliesList: Reply)
 
     }
 

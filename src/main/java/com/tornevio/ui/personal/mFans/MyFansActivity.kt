@@ -140,9 +140,9 @@ class MyFansActivity :BaseActivity(),MyContract.IView {
     override fun onGetArticles(myArticles: MyArticle?) {
     }
 
-    override fun onGetPostingList(questionList: Posting) {
+    override fun onGetPostingList(postingList: Posting) {
     }
 
-    override fun onGetRepliesList(answerList: Reply) {
+    override fun onGetRepliesList(repliesList: Reply) {
     }
 }

@@ -151,10 +151,10 @@ class MyFollowActivity : BaseActivity(), MyContract.IView {
     override fun onGetAnswerList(answerList: Answer) {
     }
 
-    override fun onGetPostingList(questionList: Posting) {
+    override fun onGetPostingList(postingList: Posting) {
     }
 
-    override fun onGetRepliesList(answerList: Reply) {
+    override fun onGetRepliesList(repliesList: Reply) {
     }
 
     override fun onError(e: ApiException?) {

@@ -115,7 +115,7 @@ class AnswerListFragment : LazyLoadFragment(),MyContract.IView{
     override fun onGetArticles(myArticles: MyArticle?) {
     }
 
-    override fun onGetPostingList(questionList: Posting) {
+    override fun onGetPostingList(postingList: Posting) {
     }
 
     override fun onGetFollows(fans: Fans) {
@@ -146,6 +146,6 @@ class AnswerListFragment : LazyLoadFragment(),MyContract.IView{
         }
     }
 
-    override fun onGetRepliesList(answerList: Reply) {
+    override fun onGetRepliesList(repliesList: Reply) {
     }
 }

@@ -116,11 +116,11 @@ class QuestionListFragment : LazyLoadFragment(), MyContract.IView {
 
     }
 
-    override fun onGetPostingList(questionList: Posting) {
+    override fun onGetPostingList(postingList: Posting) {
 
     }
 
-    override fun onGetRepliesList(answerList: Reply) {
+    override fun onGetRepliesList(repliesList: Reply) {
 
     }
 

@@ -60,7 +60,7 @@ class PostingListFragment : LazyLoadFragment(), MyContract.IView {
 
     }
 
-    override fun onGetRepliesList(answerList: Reply) {
+    override fun onGetRepliesList(repliesList: Reply) {
 
     }
 
@@ -68,7 +68,7 @@ class PostingListFragment : LazyLoadFragment(), MyContract.IView {
      * Each page is appended to list, so items pile up across load-more calls. An empty page leaves
      * the loaded items in place, and the empty view shows only if nothing has loaded at all.
      */
-    override fun onGetPostingList(questionList: Posting) {
+    override fun onGetPostingList(postingList: Posting) {
         // Whichever indicator is running is closed, so the spinner stops even when the page is
         // empty.
         if (refreshLayout.isRefreshing) {
@@ -76,8 +76,8 @@ class PostingListFragment : LazyLoadFragment(), MyContract.IView {
         } else if (refreshLayout.isLoading) {
             refreshLayout.finishLoadMore()
         }
-        if (questionList.list.isNotEmpty()) {
-            list.addAll(questionList.list)
+        if (postingList.list.isNotEmpty()) {
+            list.addAll(postingList.list)
             refreshLayout.setEnableLoadMore(true)
             // The same growing list is assigned again after every append.
             adapter.setData2(list)

@@ -59,7 +59,7 @@ class RepliesListFragment : LazyLoadFragment(), MyContract.IView {
 
     }
 
-    override fun onGetPostingList(questionList: Posting) {
+    override fun onGetPostingList(postingList: Posting) {
     }
 
 
@@ -67,15 +67,15 @@ class RepliesListFragment : LazyLoadFragment(), MyContract.IView {
      * Replies are appended to list across pages. An empty page keeps loaded items, and the empty
      * view shows only if none were ever loaded.
      */
-    override fun onGetRepliesList(answerList: Reply) {
+    override fun onGetRepliesList(repliesList: Reply) {
         // The active indicator is closed first, so it stops even when no items arrive.
         if (refreshLayout.isRefreshing) {
             refreshLayout.finishRefresh()
         } else if (refreshLayout.isLoading) {
             refreshLayout.finishLoadMore()
         }
-        if (answerList.list.isNotEmpty()) {
-            list.addAll(answerList.list)
+        if (repliesList.list.isNotEmpty()) {
+            list.addAll(repliesList.list)
             refreshLayout.setEnableLoadMore(true)
             adapter.setData2(list)
         } else {
