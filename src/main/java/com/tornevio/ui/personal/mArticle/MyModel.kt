@@ -20,7 +20,7 @@ class MyModel(private val iView: MyContract.IView) {
 
     @PerActivity
     @Provides
-    fun provideHotRepository(): MyRepository {
+    fun provideMyRepository(): MyRepository {
         return MyRepository()
     }
 }
