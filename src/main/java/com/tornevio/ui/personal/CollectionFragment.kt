@@ -1,6 +1,5 @@
 package com.tornevio.ui.personal
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -127,7 +126,7 @@ class CollectionFragment : BaseFragment(), CollectionContract.IView,
             getData()
         }
 
-        recyclerView.layoutManager = LinearLayoutManager(activity as Context?, LinearLayoutManager.VERTICAL, false)
+        recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter = CollectionAdapter(context!!, this)
         recyclerView.adapter = adapter
     }
