@@ -134,16 +134,16 @@ class CollectionFragment : BaseFragment(), CollectionContract.IView,
     private fun getData() {
         when (classifyId) {
         // 收藏
-            10010 -> {
+            CollectionAdapter.TYPE_COLLECTION -> {
                 collectionPresenter.getCollects(pageNum, pageSize)
             }
         // 点赞
-            20010 -> {
+            CollectionAdapter.TYPE_LIKE -> {
                 collectionPresenter.getLikes(pageNum, pageSize)
             }
 
         // 评论
-            30010 -> {
+            CollectionAdapter.TYPE_COMMENT -> {
                 collectionPresenter.getComment(pageNum, pageSize)
             }
 
@@ -303,8 +303,8 @@ class CollectionFragment : BaseFragment(), CollectionContract.IView,
         // the list shown for the current tab decides whether the empty hint is visible
         val shownDatas: List<Any> = when (classifyId) {
             // The else branch covers 30010 and any other id.
-            10010 -> collectionDatas
-            20010 -> likesDatas
+            CollectionAdapter.TYPE_COLLECTION -> collectionDatas
+            CollectionAdapter.TYPE_LIKE -> likesDatas
             else -> myCommentDatas
         }
 

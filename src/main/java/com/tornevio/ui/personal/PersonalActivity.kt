@@ -41,17 +41,17 @@ class PersonalActivity : BaseActivity() {
         // Each code picks the toolbar title and is passed unchanged to
         // CollectionFragment.newInstance.
         when (intExtra) {
-            10010 -> {
+            CollectionAdapter.TYPE_COLLECTION -> {
                 tbTitle.text = getString(R.string.mine_collection)
-                addFragment(CollectionFragment.newInstance(10010))
+                addFragment(CollectionFragment.newInstance(CollectionAdapter.TYPE_COLLECTION))
             }
-            20010 -> {
+            CollectionAdapter.TYPE_LIKE -> {
                 tbTitle.text = getString(R.string.mine_thumbs_up)
-                addFragment(CollectionFragment.newInstance(20010))
+                addFragment(CollectionFragment.newInstance(CollectionAdapter.TYPE_LIKE))
             }
-            30010 -> {
+            CollectionAdapter.TYPE_COMMENT -> {
                 tbTitle.text = getString(R.string.mine_comment)
-                addFragment(CollectionFragment.newInstance(30010))
+                addFragment(CollectionFragment.newInstance(CollectionAdapter.TYPE_COMMENT))
             }
         }
     }
