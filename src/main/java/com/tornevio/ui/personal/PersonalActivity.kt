@@ -57,11 +57,11 @@ class PersonalActivity : BaseActivity() {
     }
 
     private fun addFragment(fragment: BaseFragment) {
-        val supportFragmentManager = supportFragmentManager.beginTransaction()
-        supportFragmentManager.replace(R.id.activity_personal_main, fragment)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.activity_personal_main, fragment)
         // This sets LinearLayout params on the container so it fills its parent both ways.
         mainLl.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        supportFragmentManager.commit()
+        transaction.commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
