@@ -41,27 +41,27 @@ class PersonalActivity : BaseActivity() {
         // Each code picks the toolbar title and is passed unchanged to
         // CollectionFragment.newInstance.
         when (intExtra) {
-            10010 -> {
+            CollectionAdapter.TYPE_COLLECTION -> {
                 tbTitle.text = getString(R.string.mine_collection)
-                addFragment(CollectionFragment.newInstance(10010))
+                addFragment(CollectionFragment.newInstance(CollectionAdapter.TYPE_COLLECTION))
             }
-            20010 -> {
+            CollectionAdapter.TYPE_LIKE -> {
                 tbTitle.text = getString(R.string.mine_thumbs_up)
-                addFragment(CollectionFragment.newInstance(20010))
+                addFragment(CollectionFragment.newInstance(CollectionAdapter.TYPE_LIKE))
             }
-            30010 -> {
+            CollectionAdapter.TYPE_COMMENT -> {
                 tbTitle.text = getString(R.string.mine_comment)
-                addFragment(CollectionFragment.newInstance(30010))
+                addFragment(CollectionFragment.newInstance(CollectionAdapter.TYPE_COMMENT))
             }
         }
     }
 
     private fun addFragment(fragment: BaseFragment) {
-        val supportFragmentManager = supportFragmentManager.beginTransaction()
-        supportFragmentManager.replace(R.id.activity_personal_main, fragment)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.activity_personal_main, fragment)
         // This sets LinearLayout params on the container so it fills its parent both ways.
         mainLl.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-        supportFragmentManager.commit()
+        transaction.commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
