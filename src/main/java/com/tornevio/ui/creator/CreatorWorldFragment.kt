@@ -185,7 +185,7 @@ class CreatorWorldFragment : LazyLoadFragment(), ShowListContract.IView {
     override fun onUploadProgress(info: UploadFileInfo?, uploadedSize: Long, totalSize: Long) {
     }
 
-    override fun onUploadImg(picUrL: String?) {
+    override fun onUploadImg(picUrl: String?) {
     }
 
     override fun onUploadVideo(success: Boolean, videoUrl: String?) {

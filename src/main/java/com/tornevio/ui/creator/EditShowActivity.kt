@@ -301,9 +301,9 @@ class EditShowActivity : BaseActivity(), View.OnClickListener, ShowListContract.
     private var uploadNum = 0
 
     //上传图片结果
-    override fun onUploadImg(picUrL: String?) {
+    override fun onUploadImg(picUrl: String?) {
         uploadNum++
-        if (picUrL == null || picUrL.isEmpty()) {
+        if (picUrl == null || picUrl.isEmpty()) {
             Toasty.normal(this, "图片上传失败！").show()
             progressView.visibility = View.GONE
             return
@@ -317,19 +317,19 @@ class EditShowActivity : BaseActivity(), View.OnClickListener, ShowListContract.
         // picList[1]. The second stores pic2Name, equals the size, and creates the post.
         when (uploadNum) {
             1 -> {
-                pic1Name = picUrL
+                pic1Name = picUrl
                 if (uploadNum != picList!!.size) {
                     presenter.uploadImg(this, picList!![uploadNum])
                 }
             }
             2 -> {
-                pic2Name = picUrL
+                pic2Name = picUrl
                 if (uploadNum != picList!!.size) {
                     presenter.uploadImg(this, picList!![uploadNum])
                 }
             }
             3 -> {
-                pic3Name = picUrL
+                pic3Name = picUrl
             }
             else -> {
             }

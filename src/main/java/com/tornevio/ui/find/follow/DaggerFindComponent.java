@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class DaggerFindComponent implements FindComponent {
 
-    private Provider<FindPresenter> provideHotPresenterProvider;
+    private Provider<FindPresenter> provideFindPresenterProvider;
 
     private MembersInjector<FindFragment> findFragmentMembersInjector;
 
@@ -28,15 +28,15 @@ public final class DaggerFindComponent implements FindComponent {
 
     private void initialize(final Builder builder) {
 
-        // DoubleCheck runs provideHotPresenter at most once, so every fragment injected by this
+        // DoubleCheck runs provideFindPresenter at most once, so every fragment injected by this
         // component shares that presenter.
-        this.provideHotPresenterProvider =
-                DoubleCheck.provider(FindModel_ProvideHotPresenterFactory.create(builder.findModel));
+        this.provideFindPresenterProvider =
+                DoubleCheck.provider(FindModel_ProvideFindPresenterFactory.create(builder.findModel));
 
         // Must come after the provider assignment, because the injector keeps the provider
         // reference passed here.
         this.findFragmentMembersInjector =
-                FindFragment_MembersInjector.create(provideHotPresenterProvider);
+                FindFragment_MembersInjector.create(provideFindPresenterProvider);
     }
 
     @Override

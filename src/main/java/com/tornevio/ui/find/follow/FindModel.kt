@@ -14,14 +14,14 @@ class FindModel(private val iView : FindContract.IView){
     @PerActivity
     @Provides
     @NotNull
-    fun provideHotRepository():FindRepository{
+    fun provideFindRepository():FindRepository{
         return FindRepository()
     }
 
     @PerActivity
     @Provides
     @NotNull
-    fun provideHotPresenter():FindPresenter{
+    fun provideFindPresenter():FindPresenter{
         // Creates its own FindRepository, so the presenter does not share the instance provided
         // above.
         return FindPresenter(iView, FindRepository())

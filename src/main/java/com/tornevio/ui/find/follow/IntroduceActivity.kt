@@ -12,7 +12,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
-import com.tornevio.ApplicationComponent
 import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
@@ -42,9 +41,8 @@ class IntroduceActivity : BaseActivity(), ArticleContract.IView {
     lateinit var articlePresenter: ArticlePresenter
 
     override fun inject(baseActivityComponent: BaseActivityComponent) {
-        // This cast throws if the activity component is not an ApplicationComponent.
         DaggerArticleComponent.builder()
-                .applicationComponent(baseActivityComponent as ApplicationComponent)
+                .applicationComponent(baseActivityComponent)
                 .articleModel(ArticleModel(this))
                 .build()
                 .inject(this)

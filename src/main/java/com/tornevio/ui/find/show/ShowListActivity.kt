@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo
-import com.tornevio.ApplicationComponent
 import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
@@ -58,9 +57,8 @@ class ShowListActivity :
     private var commentDialog: OtherDialog.Builder? = null
 
     override fun inject(baseActivityComponent: BaseActivityComponent) {
-        // The component passed in must also be an ApplicationComponent, or the cast throws.
         DaggerShowListComponent.builder()
-                .applicationComponent(baseActivityComponent as ApplicationComponent)
+                .applicationComponent(baseActivityComponent)
                 .showListModel(ShowListModel(this))
                 .build()
                 .inject(this)
@@ -128,7 +126,7 @@ class ShowListActivity :
     override fun onGetComments(comment: Comments?) {
     }
 
-    override fun onUploadImg(picUrL: String?) {
+    override fun onUploadImg(picUrl: String?) {
     }
 
     override fun onUploadProgress(info: UploadFileInfo?, uploadedSize: Long, totalSize: Long) {

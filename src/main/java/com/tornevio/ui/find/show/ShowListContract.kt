@@ -51,7 +51,7 @@ interface ShowListContract {
          */
         fun onGetShows(shows: Shows?)
         fun onGetComments(comment: Comments?)
-        fun onUploadImg(picUrL: String?)
+        fun onUploadImg(picUrl: String?)
         fun onUploadProgress(info: UploadFileInfo?, uploadedSize: Long, totalSize: Long)
         /**
          * Reports success as a flag, and the URL can be null.

@@ -19,7 +19,6 @@ import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo
 import com.hcplayer.videoplayer.player.IjkVideoView
 import com.hcplayer.videoplayer.player.PlayerConfig
 import com.hcplayer.videoplayer.videocontroller.StandardVideoController
-import com.tornevio.ApplicationComponent
 import com.tornevio.R
 import com.tornevio.base.BaseActivity
 import com.tornevio.base.BaseActivityComponent
@@ -92,7 +91,7 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
      * 初始化注入
      */
     override fun inject(baseActivityComponent: BaseActivityComponent) {
-        DaggerShowListComponent.builder().applicationComponent(baseActivityComponent as ApplicationComponent)
+        DaggerShowListComponent.builder().applicationComponent(baseActivityComponent)
                 .showListModel(ShowListModel(this)).build().inject(this)
     }
 
@@ -389,7 +388,7 @@ class ShowDetailsActivity : BaseActivity(), ShowListContract.IView, View.OnClick
         }
     }
 
-    override fun onUploadImg(picUrL: String?) {
+    override fun onUploadImg(picUrl: String?) {
 
     }
 
